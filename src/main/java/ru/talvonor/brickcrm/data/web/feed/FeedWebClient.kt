@@ -1,0 +1,42 @@
+package ru.talvonor.brickcrm.data.web.feed
+
+import ru.talvonor.brickcrm.data.web.RetrofitHelper
+import ru.talvonor.brickcrm.data.web.base.BaseWebClient
+import ru.talvonor.brickcrm.data.web.dto.DtoBalance
+import ru.talvonor.brickcrm.data.web.dto.DtoStats
+import ru.talvonor.brickcrm.data.web.dto.toFeed
+import ru.talvonor.brickcrm.model.Balance
+import ru.talvonor.brickcrm.model.Feed
+import ru.talvonor.brickcrm.model.FeedNotif
+import ru.talvonor.brickcrm.model.OrderStats
+
+class FeedWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHelper) {
+
+    private val feedApi = retrofitHelper.createService(FeedApi::class.java)
+
+    fun loadBalance(): Balance {
+        val call = feedApi.getBalance(getToken())
+        // !! turns a null result from execute into a NullPointerException, so this returns a
+        // Balance or throws, never null.
+        val balance: DtoBalance = execute(call)!!
+        return balance.toBalance()
+    }
+
+    fun loadOrderStats(): OrderStats {
+        val call = feedApi.getStats(getToken())
+        val stats: DtoStats = execute(call)!!
+        return stats.toOrderStats()
+    }
+
+    fun loadFeed(): Feed {
+        val call = feedApi.getFeed(getToken())
+        // Same rule: a null feed list throws rather than becoming an empty Feed.
+        return toFeed(execute(call)!!)
+    }
+
+    fun closeFeedNotif(feedNotif: FeedNotif) {
+        val call = feedApi.closeFeedNotif(getToken(), feedNotif.id)
+        // The result is discarded; the caller learns of a failure only if execute throws.
+        execute(call)
+    }
+}

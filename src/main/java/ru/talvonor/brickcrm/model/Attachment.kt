@@ -1,0 +1,3 @@
+package ru.talvonor.brickcrm.model
+
+data class Attachment(val id: Long, val name: String, val url: String)

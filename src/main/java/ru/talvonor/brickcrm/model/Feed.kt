@@ -1,0 +1,3 @@
+package ru.talvonor.brickcrm.model
+
+data class Feed(val items: List<FeedItem>, val notifs: List<FeedNotif>)

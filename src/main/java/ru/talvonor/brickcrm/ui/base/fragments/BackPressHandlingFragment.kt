@@ -1,0 +1,8 @@
+package ru.talvonor.brickcrm.ui.base.fragments
+
+interface BackPressHandlingFragment {
+    /**
+     * A true result means the press was handled here.
+     */
+    fun onBackPressed(): Boolean
+}
