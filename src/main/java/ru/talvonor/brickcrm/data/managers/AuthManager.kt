@@ -13,7 +13,7 @@ import ru.talvonor.brickcrm.utils.extensions.rxSingle
 class AuthManager(private val logOutHandler: LogOutHandler,
                   private val authWebClient: AuthWebClient,
                   private val profileManager: ProfileManager,
-                  private val initManager: InitManager): ListenablePlain<Unit>() {
+                  private val initManager: InitManager): ListenablePlain() {
 
     /**
      * Вход в аккаунт

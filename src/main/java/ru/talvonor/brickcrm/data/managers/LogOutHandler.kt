@@ -11,7 +11,7 @@ import ru.talvonor.brickcrm.utils.ListenablePlain
  * приложение на экран входа
  */
 class LogOutHandler(private val context: Context,
-                    private val profileManager: ProfileManager): ListenablePlain<Unit>() {
+                    private val profileManager: ProfileManager): ListenablePlain() {
 
     private val cachingRepos: MutableList<CachingRepo> = ArrayList()
 

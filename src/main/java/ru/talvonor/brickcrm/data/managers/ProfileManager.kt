@@ -12,7 +12,7 @@ import ru.talvonor.brickcrm.utils.extensions.toJson
  * Обертка над SharedPrefs для хранения данных пользователя и токена
  */
 class ProfileManager(private val prefs: SharedPreferences,
-                     private val context: Context) : ListenablePlain<ProfileManager>() {
+                     private val context: Context) : ListenablePlain() {
     private companion object Prefs {
 
         var PROFILE = "profile"

@@ -1,6 +1,8 @@
 package ru.talvonor.brickcrm.data.repo
 
 import io.reactivex.disposables.Disposable
+import ru.talvonor.brickcrm.data.repo.CachingRepo.Cache
+import ru.talvonor.brickcrm.data.repo.CachingRepo.CacheGroup
 import ru.talvonor.brickcrm.utils.DataLoadingListener
 import ru.talvonor.brickcrm.utils.extensions.rxSingle
 

@@ -33,7 +33,7 @@ class ProfileRepo(
         }, { (profile, token) ->
             profileManager.saveUser(profile)
             // The server returns a new token only when it has changed
-            token?.let(profileManager::setToken)
+            token?.let { profileManager.token = it }
             // Called after the profile and token are stored, so the listener sees the saved state.
             listener.onLoaded(profile)
         }, { listener.onError(it) })

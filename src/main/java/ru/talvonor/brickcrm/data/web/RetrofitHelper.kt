@@ -51,7 +51,7 @@ class RetrofitHelper(
             .build()
 
         retrofit = Retrofit.Builder()
-            .baseUrl(ApiParams.ENDPOINT)
+            .baseUrl(System.getProperty(ApiParams.ENDPOINT_PROPERTY) ?: ApiParams.ENDPOINT)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -64,7 +64,7 @@ class RetrofitHelper(
     }
 
     fun token(): String {
-        val token = profileManager.getToken() ?: ""
+        val token = profileManager.token ?: ""
         return token
     }
 

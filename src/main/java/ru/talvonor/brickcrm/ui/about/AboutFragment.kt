@@ -19,7 +19,7 @@ class AboutFragment : BaseFragment() {
     // адрес сайта разработчика
     private val SITE_URL = "https://www.developer-site.example/index.htm"
 
-    override fun getLayoutResId() = R.layout.about_fragment
+    override val layoutResId = R.layout.about_fragment
 
     /**
      * This screen has nothing to inject.

@@ -29,7 +29,7 @@ class AuthFragment : BaseMvpFragment<MvpAuthView, MvpAuthPresenter>(), MvpAuthVi
 
     override fun inject(component: AppComponent) = component.inject(this)
 
-    override fun getLayoutResId() = R.layout.auth_fragment
+    override val layoutResId = R.layout.auth_fragment
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         with(requireView()) {

@@ -76,7 +76,7 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
     private val drawerItems = MainDrawerItems(this)
     private val drawerAdapter = MainDrawerAdapter { onDrawerItemSelected(it) }
 
-    override fun showError(e: Throwable) {
+    override fun showError(e: Throwable?) {
         super<MvpMainView>.showError(e)
     }
 
@@ -152,6 +152,7 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
         val launchMode = getLaunchMode(intent?.extras)
         when (launchMode) {
             MainActivity.Companion.LaunchMode.NORMAL -> {}
+            null -> {}
         }
     }
 
@@ -177,7 +178,7 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
             with(drawer_header) {
                 showOrGone(true)
 
-                user_panel_name_textView.text = displayName(user)
+                user_panel_name_textView.text = user.displayName()
                 user_panel_role_textView.text = user.role
                 profile_icon_imageView.loadUrl(user.iconUrl, R.drawable.ic_avatar_placeholder)
 
@@ -191,7 +192,7 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
     private fun initDrawerItems(user: UserProfile?): MainDrawerAdapter.DrawerItem? {
         val items = drawerItems.getItems(user)
 
-        drawerAdapter.setData(items)
+        drawerAdapter.data = items
 
         with(drawer_menu_recyclerView) {
             layoutManager = LinearLayoutManager(this@MainActivity)
@@ -226,7 +227,7 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
      */
     private fun updateSelectedDrawerItemTag(value: String?) {
         selectedDrawerTag = value
-        drawerAdapter.setSelectedTag(value)
+        drawerAdapter.selectedTag = value
 
         (getTopFragment() as? ToolbarFragment)?.initToolbar()
     }
@@ -334,7 +335,7 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
                 else getString(R.string.request_call)
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         toast(message)
     }
 

@@ -12,5 +12,5 @@ interface MvpMainView : MvpView {
 
     fun showRequestCallSuccess()
 
-    fun updateUserPanel(user: UserProfile)
+    fun updateUserPanel(user: UserProfile?)
 }

@@ -2,10 +2,11 @@ package ru.talvonor.brickcrm.utils.extensions
 
 import android.animation.ValueAnimator
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 
 fun View.expand() {
-    measure(View.LayoutParams.MATCH_PARENT, View.LayoutParams.WRAP_CONTENT)
+    measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     // The target is the full measured content height; the animation starts from the current
     // height.
     val targetHeight = measuredHeight

@@ -12,5 +12,5 @@ fun font(familyName: String?, style: Int = Typeface.NORMAL): Typeface {
         typeface = Typeface.create(familyName, style)
         fontCache[key] = typeface
     }
-    return typeface
+    return typeface!!
 }

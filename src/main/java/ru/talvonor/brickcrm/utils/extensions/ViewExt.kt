@@ -97,9 +97,9 @@ fun View.attachToScroll(nestedScrollView: NestedScrollView) {
     // the same view.
     nestedScrollView.setOnScrollChangeListener { _, _, newScroll, _, oldScroll ->
         if (newScroll - oldScroll > 0) {
-            slideExit(this)
+            this.slideExit()
         } else {
-            slideEnter(this)
+            this.slideEnter()
         }
     }
 }

@@ -9,5 +9,5 @@ data class DtoBalance(
     val allEarnings: BigDecimal
 ) {
     fun toBalance(): Balance =
-        Balance(currentBalance = currentBalance, allEarnings = allEarnings)
+        Balance(current = currentBalance, totalEarned = allEarnings)
 }

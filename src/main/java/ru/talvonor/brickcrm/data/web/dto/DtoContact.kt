@@ -12,5 +12,5 @@ data class DtoContact(
     data class Org(val name: String)
 
     fun toOrderContact(): OrderContact =
-        OrderContact(id = id, name = name, surname = surname, organization = org?.name)
+        OrderContact(id = id, name = name, surname = surname, orgName = org?.name)
 }

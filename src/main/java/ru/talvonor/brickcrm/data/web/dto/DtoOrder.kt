@@ -40,15 +40,15 @@ data class DtoOrder(
          */
         return Order(
             id = id,
-            product = product.toOrderService(),
-            sum = sum,
+            service = product.toOrderService(),
+            estimate = sum,
             description = description,
             contact = contact?.toOrderContact(),
             status = leadStatus.toOrderStatus(leadFailure?.name),
-            createdAt = createDatetime.toDate(),
-            createdAtStr = createDatetimeStr,
-            lastModifiedAt = lastModified?.toDate(),
-            lastModifiedAtStr = lastModifiedStr,
+            created = createDatetime.toDate(),
+            createdStr = createDatetimeStr,
+            updated = lastModified?.toDate(),
+            updatedStr = lastModifiedStr,
             author = author?.toMember(),
             name = name
         )

@@ -23,9 +23,9 @@ data class DtoOrderNote(
         return OrderNote(
             id = id,
             text = text,
-            createdAt = datetime.toDate(),
-            createdAtStr = datetimeStr,
-            attachmentList = leadFileList?.map { it.toAttachment() } ?: emptyList(),
+            date = datetime.toDate(),
+            dateStr = datetimeStr,
+            attachments = leadFileList?.map { it.toAttachment() } ?: emptyList(),
             author = author?.toMember()
         )
     }

@@ -27,14 +27,14 @@ data class DtoUser(
             id = id,
             name = name,
             surname = surname,
-            post = post?.name,
-            postCode = post?.code,
-            roleName = role.name,
+            position = post?.name,
+            positionCode = post?.code,
+            role = role.name,
             email = email,
-            imageUrl = resizedImageUrl?.let { FilesWebClient.fullImageUrl(it) },
+            iconUrl = resizedImageUrl?.let { FilesWebClient.fullImageUrl(it) },
             mailSettings = toMailSettings(),
             // Role code whose value matches the server role code, or null if none does
-            role = UserProfile.RoleCode.values()
+            roleCode = UserProfile.RoleCode.values()
                 .firstOrNull { it.value == role.code },
         )
 

@@ -15,7 +15,7 @@ class FeedWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHelp
     private val feedApi = retrofitHelper.createService(FeedApi::class.java)
 
     fun loadBalance(): Balance {
-        val call = feedApi.getBalance(getToken())
+        val call = feedApi.getBalance(token)
         // !! turns a null result from execute into a NullPointerException, so this returns a
         // Balance or throws, never null.
         val balance: DtoBalance = execute(call)!!
@@ -23,19 +23,19 @@ class FeedWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHelp
     }
 
     fun loadOrderStats(): OrderStats {
-        val call = feedApi.getStats(getToken())
+        val call = feedApi.getStats(token)
         val stats: DtoStats = execute(call)!!
         return stats.toOrderStats()
     }
 
     fun loadFeed(): Feed {
-        val call = feedApi.getFeed(getToken())
+        val call = feedApi.getFeed(token)
         // Same rule: a null feed list throws rather than becoming an empty Feed.
-        return toFeed(execute(call)!!)
+        return execute(call)!!.toFeed()
     }
 
     fun closeFeedNotif(feedNotif: FeedNotif) {
-        val call = feedApi.closeFeedNotif(getToken(), feedNotif.id)
+        val call = feedApi.closeFeedNotif(token, feedNotif.id)
         // The result is discarded; the caller learns of a failure only if execute throws.
         execute(call)
     }

@@ -3,6 +3,7 @@ package ru.talvonor.brickcrm.data.web.files
 import java.io.IOException
 import java.io.InputStream
 
+import ru.talvonor.brickcrm.data.web.ApiParams
 import ru.talvonor.brickcrm.data.web.RetrofitHelper
 import ru.talvonor.brickcrm.data.web.base.BaseWebClient
 import ru.talvonor.brickcrm.model.Attachment
@@ -15,7 +16,7 @@ class FilesWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHel
         val call = filesApi.getFile(attachment.url)
         // A null result or body becomes IOException, so this returns a stream or throws; the
         // caller must close the stream.
-        return executeCall(call, isThrowingException = true)?.byteStream() ?: throw IOException("File not found")
+        return executeCall(call, throwErrorIfNotSuccess = true)?.byteStream() ?: throw IOException("File not found")
     }
 
     companion object {
@@ -23,7 +24,8 @@ class FilesWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHel
          * Plain concatenation, so a leading slash in imagePath gives a double slash.
          */
         fun fullImageUrl(imagePath: String): String {
-            return "https://service.example/files/" + imagePath
+            val filesUrl = System.getProperty(ApiParams.ENDPOINT_PROPERTY)?.plus(ApiParams.PREFIX_FILES)
+            return (filesUrl ?: "https://service.example/files/") + imagePath
         }
     }
 }

@@ -26,37 +26,37 @@ class OrdersWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHe
      * Converted as a whole list by toOrderServiceList, not item by item like the other loaders.
      */
     fun loadServices(): List<OrderService> {
-        val call = ordersApi.getServices(getToken())
+        val call = ordersApi.getServices(token)
         return execute(call).toOrderServiceList()
     }
 
     fun loadPartners(): List<OrderPartner> {
-        val call = ordersApi.getPartners(getToken())
+        val call = ordersApi.getPartners(token)
         return execute(call).map { it.toOrderPartner() }
     }
 
     fun loadSources(): List<OrderSource> {
-        val call = ordersApi.getSources(getToken())
+        val call = ordersApi.getSources(token)
         return execute(call).map { it.toOrderSource() }
     }
 
     fun loadContactTypes(): List<OrderContactType> {
-        val call = ordersApi.getContactTypes(getToken())
+        val call = ordersApi.getContactTypes(token)
         return execute(call).map { it.toOrderContactType() }
     }
 
     fun loadPhoneNumberHints(text: String): List<OrderContact> {
-        val call = ordersApi.getPhoneNumberHints(getToken(), text)
+        val call = ordersApi.getPhoneNumberHints(token, text)
         return execute(call).map { it.toOrderContact() }
     }
 
     fun loadEmailHints(text: String): List<OrderContact> {
-        val call = ordersApi.getEmailHints(getToken(), text)
+        val call = ordersApi.getEmailHints(token, text)
         return execute(call).map { it.toOrderContact() }
     }
 
     fun loadTagHints(text: String): List<OrderTag> {
-        val call = ordersApi.getTagHints(getToken(), text)
+        val call = ordersApi.getTagHints(token, text)
         return execute(call).map { it.toOrderTag() }
     }
 
@@ -64,7 +64,7 @@ class OrdersWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHe
      * !! turns a missing id into a NullPointerException, so a null id never reaches the caller.
      */
     fun createLead(newLead: NewLead): Long {
-        val call = ordersApi.addLead(getToken(), newLead.toDtoCreateLead())
+        val call = ordersApi.addLead(token, newLead.toDtoCreateLead())
         val leadId: Long = execute(call)!!
         return leadId
     }
@@ -73,12 +73,12 @@ class OrdersWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHe
      * Leads and deals come from different routes but map to the same OrderShortInfo.
      */
     fun loadLeads(): List<OrderShortInfo> {
-        val call = ordersApi.getLeads(getToken())
+        val call = ordersApi.getLeads(token)
         return execute(call).map { it.toOrderShortInfo() }
     }
 
     fun loadDeals(): List<OrderShortInfo> {
-        val call = ordersApi.getDeals(getToken())
+        val call = ordersApi.getDeals(token)
         return execute(call).map { it.toOrderShortInfo() }
     }
 
@@ -86,7 +86,7 @@ class OrdersWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHe
      * !! turns a null payload into a NullPointerException instead of a null Order.
      */
     fun loadOrder(orderId: Long): Order {
-        val call = ordersApi.getLead(orderId, getToken())
+        val call = ordersApi.getLead(orderId, token)
         val dtoOrder: DtoOrder = execute(call)!!
         return dtoOrder.toOrder()
     }
@@ -95,17 +95,17 @@ class OrdersWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHe
      * The list keeps the server's order; map neither sorts nor filters.
      */
     fun loadClientPayments(orderId: Long): List<OrderPayment> {
-        val call = ordersApi.getClientPayments(orderId, getToken())
+        val call = ordersApi.getClientPayments(orderId, token)
         return execute(call).map { it.toOrderPayment() }
     }
 
     fun loadPartnerPayments(orderId: Long): List<OrderPayment> {
-        val call = ordersApi.getPartnerPayments(orderId, getToken())
+        val call = ordersApi.getPartnerPayments(orderId, token)
         return execute(call).map { it.toOrderPayment() }
     }
 
     fun loadNotes(orderId: Long): List<OrderNote> {
-        val call = ordersApi.getNotes(orderId, getToken())
+        val call = ordersApi.getNotes(orderId, token)
         return execute(call).map { it.toOrderNote() }
     }
 

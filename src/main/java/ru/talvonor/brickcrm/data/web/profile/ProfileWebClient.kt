@@ -27,7 +27,7 @@ class ProfileWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitH
         return changedUser.toUser() to changedUser.token
     }
 
-    fun uploadIcon(iconFile: Pair<File, MediaType>): UserProfile {
+    fun uploadIcon(iconFile: Pair<File, MediaType?>): UserProfile {
         val iconPart = MultipartBody.Part.createFormData(
                 ProfileApi.UPLOAD_AVATAR_PART,
                 iconFile.first.name,
@@ -35,7 +35,7 @@ class ProfileWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitH
         return execute(profileApi.uploadAvatar(token, iconPart)).toUser()
     }
 
-    fun editProfile(profileInfo: UserProfile, password: String?, iconFile: Pair<File, MediaType>?): Pair<UserProfile, String?> {
+    fun editProfile(profileInfo: UserProfile, password: String?, iconFile: Pair<File, MediaType?>?): Pair<UserProfile, String?> {
         var user = editProfile(profileInfo)
         if (iconFile != null) {
             user = uploadIcon(iconFile)

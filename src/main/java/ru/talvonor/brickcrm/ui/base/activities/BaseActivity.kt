@@ -88,8 +88,8 @@ abstract class BaseActivity : AppCompatActivity(), ClosableActivity {
         // There is one callback per request code, so a later dialog with the same code replaces
         // the earlier callback. Entries are never removed.
         resultCallbacks[requestCode] = { result, data -> onResult(result, data?.extras) }
-        dialogFragment.setRequestCode(requestCode)
-        dialogFragment.setForActivity(true)
+        dialogFragment.requestCode = requestCode
+        dialogFragment.forActivity = true
 
         dialogFragment.show(supportFragmentManager, tag)
     }

@@ -12,12 +12,12 @@ internal class SpinnerAdapter<T> : BaseAdapter(), android.widget.SpinnerAdapter 
    /**
     * Filled only when itemsSource is assigned. Until then getCount is 0.
     */
-   private var items: List<T>? = null
+   private var items: List<T?>? = null
 
    internal var itemsSource: SpinnerItemsAdapter<T>? = null
       set(value) {
          field = value
-         items = value?.getItems()
+         items = value?.items
          notifyDataSetChanged()
       }
 

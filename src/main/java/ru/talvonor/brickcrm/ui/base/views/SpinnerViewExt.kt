@@ -14,7 +14,7 @@ fun <T> AppCompatSpinner.setItemsAdapter(itemsAdapter: SpinnerItemsAdapter<T>) {
    // listener.
    onItemSelectedListener = null
    setAdapter(adapter)
-   itemsAdapter.getSelectedPos().let {
+   itemsAdapter.selectedPos.let {
       setSelection(it)
       // Keeps the dropdown's selected-row layout in step with the initial selection.
       adapter.selectedPos = it

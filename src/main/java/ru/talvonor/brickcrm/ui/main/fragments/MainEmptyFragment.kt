@@ -23,11 +23,7 @@ class MainEmptyFragment : MainFragment() {
      * Shows only the empty layout. It needs no injection and no setup after creation.
      */
     class EmptyFragment : BaseFragment() {
-        private val layoutResId = R.layout.base_fragment_empty
-
-        override fun getLayoutResId(): Int? {
-            return layoutResId
-        }
+        override val layoutResId: Int? = R.layout.base_fragment_empty
 
         override fun inject(component: AppComponent) {
         }

@@ -14,16 +14,12 @@ import ru.talvonor.brickcrm.ui.base.fragments.ToolbarFragment
 
 abstract class MainFragment : BaseFragment(), ToolbarFragment {
 
-    private val layoutResId = R.layout.main_fragment
+    override val layoutResId: Int? = R.layout.main_fragment
 
     protected var childFragment: BaseFragment? = null
 
     override fun inject(component: AppComponent) {
 
-    }
-
-    override fun getLayoutResId(): Int? {
-        return layoutResId
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ class LeadCreateActivity : SingleFragmentActivity(), LeadCreateFragment.Listener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        displayHomeUp(showArrow = false, menuId = R.drawable.ic_menu_close, listener = { closeActivity() })
+        displayHomeUp(ifHasParent = false, iconRes = R.drawable.ic_menu_close, up = { closeActivity() })
     }
 
     companion object {

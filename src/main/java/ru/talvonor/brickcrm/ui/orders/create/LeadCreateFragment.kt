@@ -95,16 +95,16 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
         // The repo call's Disposable is returned to the field, which receives the city hints
         // through onProduce.
         view!!.findViewById<FieldHintsEditView>(R.id.lead_create_client_city_hintsEditField)
-                .setHintProducer(object : FieldHintsEditView.HintProducer {
-                    override fun produce(text: String, onProduce: (List<String>) -> Unit): Disposable =
+                .hintProducer = object : FieldHintsEditView.HintProducer {
+                    override fun produce(text: String, onProduce: (List<String>) -> Unit): Disposable? =
                             hintsRepo.loadCityHints(text, DataLoadingListener.Impl({ hints: List<String> -> onProduce(hints) }))
-                })
+                }
 
         view!!.findViewById<FieldHintsEditView>(R.id.lead_create_client_org_hintsEditField)
-                .setHintProducer(object : FieldHintsEditView.HintProducer {
-                    override fun produce(text: String, onProduce: (List<String>) -> Unit): Disposable =
+                .hintProducer = object : FieldHintsEditView.HintProducer {
+                    override fun produce(text: String, onProduce: (List<String>) -> Unit): Disposable? =
                             hintsRepo.loadOrgHints(text, DataLoadingListener.Impl({ hints: List<String> -> onProduce(hints) }))
-                })
+                }
 
         // Index 0 is the null "empty" entry, so with selectedPos 0 no sex is chosen at first and
         // onCreateLead asks for one.
@@ -218,7 +218,7 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
      */
     private fun updateClientBirthView() {
         view!!.findViewById<FieldEditView>(R.id.lead_create_client_birth_editField)
-                .setInputText(inputData.clientBirth?.let { getDateString(it) })
+                .inputText = inputData.clientBirth?.getDateString()
     }
 
     /**
@@ -232,7 +232,7 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
         inputData.tags.add(tag)
 
         val chip = Chip(context)
-        chip.chipDrawable = ChipDrawable.createFromResource(context, R.xml.tag_deletable_chip)
+        chip.setChipDrawable(ChipDrawable.createFromResource(requireContext(), R.xml.tag_deletable_chip))
         // A tag without its own color gets one of tagColors at random. The pick is not stored on
         // the tag, so removing and re-adding a tag can change its chip color.
         chip.chipBackgroundColor = ColorStateList.valueOf(
@@ -255,20 +255,20 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
      * source are sent as null and the types as an empty list.
      */
     private fun onCreateLead() {
-        val serviceTitle = view!!.findViewById<FieldEditView>(R.id.lead_create_name_editField).getInputText()
+        val serviceTitle = view!!.findViewById<FieldEditView>(R.id.lead_create_name_editField).inputText
         val serviceWithEmpty = inputData.service ?: run {
             showMessage(R.string.lead_create_empty_service)
             return
         }
-        val companyName = view!!.findViewById<FieldEditView>(R.id.lead_create_company_editField).getInputText()
+        val companyName = view!!.findViewById<FieldEditView>(R.id.lead_create_company_editField).inputText
         val partnerWithEmpty = if (isAdminOrSalesManager) inputData.partner else null
         // An empty, non-numeric or out-of-Int-range estimate becomes null instead of an error.
-        val estimate = view!!.findViewById<FieldEditView>(R.id.lead_create_estimate_editField).getInputText()?.toIntOrNull()
+        val estimate = view!!.findViewById<FieldEditView>(R.id.lead_create_estimate_editField).inputText?.toIntOrNull()
         val sourceWithEmpty = if (isAdminOrSalesManager) inputData.source ?: run {
             showMessage(R.string.lead_create_empty_source)
             return
         } else null
-        val description = view!!.findViewById<FieldEditView>(R.id.lead_create_description_editField).getInputText()
+        val description = view!!.findViewById<FieldEditView>(R.id.lead_create_description_editField).inputText
                 ?: run {
                     showMessage(R.string.lead_create_empty_description)
                     return
@@ -280,12 +280,12 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
                 }
         else listOf()
 
-        val name = view!!.findViewById<FieldEditView>(R.id.lead_create_client_name_editField).getInputText()
+        val name = view!!.findViewById<FieldEditView>(R.id.lead_create_client_name_editField).inputText
                 ?: run {
                     showMessage(R.string.lead_create_empty_client_name)
                     return
                 }
-        val surname = view!!.findViewById<FieldEditView>(R.id.lead_create_client_surname_editField).getInputText()
+        val surname = view!!.findViewById<FieldEditView>(R.id.lead_create_client_surname_editField).inputText
         val sexWithEmpty = inputData.contactSex ?: run {
             showMessage(R.string.lead_create_empty_client_sex)
             return
@@ -301,12 +301,12 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
             return
         }
         val email = view!!.findViewById<AutoCompleteTextView>(R.id.lead_create_client_email_editField).text?.toString()
-        val comment = view!!.findViewById<FieldEditView>(R.id.lead_create_client_comment_editField).getInputText()
-        val organization = view!!.findViewById<FieldHintsEditView>(R.id.lead_create_client_org_hintsEditField).getInputText()
-        val city = view!!.findViewById<FieldHintsEditView>(R.id.lead_create_client_city_hintsEditField).getInputText()
-        val skype = view!!.findViewById<FieldEditView>(R.id.lead_create_client_skype_editField).getInputText()
+        val comment = view!!.findViewById<FieldEditView>(R.id.lead_create_client_comment_editField).inputText
+        val organization = view!!.findViewById<FieldHintsEditView>(R.id.lead_create_client_org_hintsEditField).inputText
+        val city = view!!.findViewById<FieldHintsEditView>(R.id.lead_create_client_city_hintsEditField).inputText
+        val skype = view!!.findViewById<FieldEditView>(R.id.lead_create_client_skype_editField).inputText
         val clientBirth = inputData.clientBirth
-        val contactResponsive = view!!.findViewById<FieldEditView>(R.id.lead_create_client_contacts_editField).getInputText()
+        val contactResponsive = view!!.findViewById<FieldEditView>(R.id.lead_create_client_contacts_editField).inputText
 
         val newLead = NewLead(
                 serviceWithEmpty,
@@ -475,7 +475,7 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
      * The static divider is hidden, one FieldEditView per name is appended to the main panel, and
      * a new divider is then added after them.
      */
-    override fun setAdditionalFields(fieldNames: MutableList<String>) {
+    override fun setAdditionalFields(fieldNames: List<String>) {
         view!!.findViewById<View>(R.id.divider).visibility = View.GONE
 
         fieldNames.forEach {

@@ -36,7 +36,7 @@ class OrderDetailsActivity : SingleFragmentActivity(), OrderDetailsFragment.List
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        displayHomeUp(showArrow = false, listener = { closeActivity() })
+        displayHomeUp(ifHasParent = false, up = { closeActivity() })
     }
 
     override fun onOrderDisplay(order: Order) {

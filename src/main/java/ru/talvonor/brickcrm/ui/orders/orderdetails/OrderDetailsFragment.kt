@@ -87,11 +87,11 @@ class OrderDetailsFragment : BaseMvpFragment<MvpOrderDetailsView, MvpOrderDetail
         (activity as? ListenerActivity)?.onOrderDisplay(order)
 
         requireView().order_created_field.value = order.createdStr
-        requireView().order_author_field.value = order.author?.let { displayName(it) }
+        requireView().order_author_field.value = order.author?.displayName()
 
         requireView().order_name_field.bodyText = order.name
         requireView().order_service_field.bodyText = order.service.name
-        requireView().order_estimate_field.bodyText = order.estimate?.let { moneyString(it, context, true) }
+        requireView().order_estimate_field.bodyText = order.estimate?.moneyString(context, true)
         requireView().order_description_field.bodyText = order.description?.fromHtml()
 
         requireView().order_decline_reason_field.bodyText = order.status.declineReason

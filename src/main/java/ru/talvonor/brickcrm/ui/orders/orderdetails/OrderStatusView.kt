@@ -10,7 +10,6 @@ import kotlinx.android.synthetic.main.order_details_status.view.*
 import ru.talvonor.brickcrm.R
 import ru.talvonor.brickcrm.model.OrderStatus
 import ru.talvonor.brickcrm.utils.extensions.color
-import ru.talvonor.brickcrm.utils.extensions.setTextColor
 import ru.talvonor.brickcrm.utils.extensions.showOrGone
 
 class OrderStatusView : FrameLayout {

@@ -10,7 +10,6 @@ import ru.talvonor.brickcrm.model.OrderShortInfo
 import ru.talvonor.brickcrm.ui.base.adapters.BaseAdapter
 import ru.talvonor.brickcrm.utils.extensions.color
 import ru.talvonor.brickcrm.utils.extensions.inflate
-import ru.talvonor.brickcrm.utils.extensions.setTextColor
 
 class OrdersAdapter(
     private val onItemClick: (OrderShortInfo) -> Unit

@@ -73,7 +73,7 @@ class OrdersFragment : BaseMvpFragment<MvpOrdersView, MvpOrdersPresenter>(), Mvp
         val sorted = orders?.sortedByDescending { it.updated ?: it.created }
         // The sort is stable, so orders with equal dates keep the presenter's order; a null list
         // reaches the adapter as null.
-        ordersAdapter.setData(sorted)
+        ordersAdapter.data = sorted
     }
 
     override fun showLeadCreate(show: Boolean) {

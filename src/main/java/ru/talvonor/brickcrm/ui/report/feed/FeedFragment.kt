@@ -99,12 +99,12 @@ class FeedFragment : BaseMvpFragment<MvpFeedView, MvpFeedPresenter>(), MvpFeedVi
     override fun setFeedItems(feedItems: List<FeedItem>?) {
         // A null list becomes empty; entries show newest first.
         val items = feedItems.orEmpty().sortedByDescending { it.date }
-        feedAdapter.setItems(items)
+        feedAdapter.items = items
     }
 
     override fun setFeedNotifs(feedNotifs: List<FeedNotif>?) {
         val items = feedNotifs.orEmpty().sortedByDescending { it.date }
-        feedAdapter.setNotifs(items)
+        feedAdapter.notifs = items
     }
 
     /**

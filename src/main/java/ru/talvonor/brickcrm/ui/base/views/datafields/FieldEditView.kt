@@ -118,7 +118,7 @@ class FieldEditView : DataFieldView {
         }
         // Losing focus passes null to drop the accent colour.
         view.data_field_body_edit_editText.setOnFocusChangeListener { _, hasFocus ->
-            setColorRes(if (hasFocus) R.color.materialEditFieldAccent else null)
+            colorRes = if (hasFocus) R.color.materialEditFieldAccent else null
         }
         setBody(view)
     }
@@ -173,8 +173,8 @@ class FieldEditView : DataFieldView {
 
     companion object {
         fun defaultTypefaceWatcher(context: Context) = TypefaceWatcher().apply {
-            inputTypeface = context.getString(R.string.font_family_medium).font()
-            hintTypeface = context.getString(R.string.font_family_regular).font()
+            inputTypeface = font(context.getString(R.string.font_family_medium))
+            hintTypeface = font(context.getString(R.string.font_family_regular))
         }
     }
 }

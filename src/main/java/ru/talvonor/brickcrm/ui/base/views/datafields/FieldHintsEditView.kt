@@ -29,7 +29,7 @@ class FieldHintsEditView : DataFieldView {
         }
 
     interface HintProducer {
-        fun produce(text: String, onProduce: (List<String>) -> Unit): Disposable
+        fun produce(text: String, onProduce: (List<String>) -> Unit): Disposable?
     }
 
     var hintProducer: HintProducer? = null
@@ -115,7 +115,7 @@ class FieldHintsEditView : DataFieldView {
             threshold = 1
             FieldEditView.defaultTypefaceWatcher(context).editText = this
             setOnFocusChangeListener { _, hasFocus ->
-                setColorRes(if (hasFocus) R.color.materialEditFieldAccent else null)
+                colorRes = if (hasFocus) R.color.materialEditFieldAccent else null
             }
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}

@@ -57,7 +57,7 @@ class FeedItemsAdapter(
 
         override fun bindItem(item: FeedItem, pos: Int, isLast: Boolean) {
             dateTextView.text =
-                ctx.getString(R.string.feed_timestamp, getDateString(item.date))
+                ctx.getString(R.string.feed_timestamp, item.date.getDateString())
 
             nameTextView.text = item.leadName
 

@@ -1,0 +1,74 @@
+package ru.talvonor.brickcrm
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.talvonor.brickcrm.data.web.ApiParams
+
+/**
+ * The backend stand-in from stubs/ as a child process on 127.0.0.1 with a free port, its seed
+ * fresh for each test; the app is pointed at it through the brickcrm.endpoint setting.
+ */
+class StubBackend : AutoCloseable {
+    private val process: Process = ProcessBuilder("python3", File("stubs/backend/server.py").absolutePath, "--port", "0")
+            .redirectError(ProcessBuilder.Redirect.INHERIT)
+            .start()
+    val url: String
+
+    init {
+        val line = BufferedReader(InputStreamReader(process.inputStream)).readLine()
+                ?: error("the backend stand-in did not start")
+        url = line.substringAfter("listening on ")
+        System.setProperty(ApiParams.ENDPOINT_PROPERTY, url)
+    }
+
+    /** A raw request to the stand-in: HTTP code and body. */
+    fun request(method: String, path: String): Pair<Int, String> {
+        val connection = URL(url + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        val code = connection.responseCode
+        val stream = if (code < 400) connection.inputStream else connection.errorStream
+        return code to stream.bufferedReader().readText()
+    }
+
+    override fun close() {
+        process.destroy()
+        System.clearProperty(ApiParams.ENDPOINT_PROPERTY)
+    }
+}
+
+/** Runs the main looper until the condition holds; requests run on background threads meanwhile. */
+fun waitUntil(what: String = "condition", timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
+
+/** Lets delayed main-thread work (the splash delay, debounced hints) run. */
+fun idleFor(millis: Long) {
+    ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS)
+}
+
+/** The next activity the given one started, as the system would start it. */
+inline fun <reified A : Activity> Activity.startedNext(): A {
+    val intent: Intent = shadowOf(this).nextStartedActivity ?: fail("no activity was started") as Nothing
+    if (intent.component?.className != A::class.java.name) fail("started ${intent.component} instead of ${A::class.java.name}")
+    return Robolectric.buildActivity(A::class.java, intent).setup().get()
+}
+
+fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
