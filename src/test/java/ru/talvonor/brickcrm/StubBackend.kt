@@ -48,6 +48,20 @@ class StubBackend : AutoCloseable {
     }
 }
 
+/** Each test gets a fresh backend stand-in; the app reaches it through brickcrm.endpoint. */
+abstract class AppTest {
+    lateinit var backend: StubBackend
+    val app: android.app.Application get() = org.robolectric.RuntimeEnvironment.getApplication()
+
+    @org.junit.Before
+    fun startBackend() {
+        backend = StubBackend()
+    }
+
+    @org.junit.After
+    fun stopBackend() = backend.close()
+}
+
 /** Runs the main looper until the condition holds; requests run on background threads meanwhile. */
 fun waitUntil(what: String = "condition", timeoutMillis: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
@@ -72,3 +86,47 @@ inline fun <reified A : Activity> Activity.startedNext(): A {
 }
 
 fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+fun Activity.text(id: Int): String = window.decorView.text(id)
+
+fun toast(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.toString()
+
+/** A saved session, as a previous sign-in leaves it; launching the app then refreshes it. */
+fun saveSession(token: String, user: ru.talvonor.brickcrm.model.UserProfile) {
+    android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+            .edit()
+            .putString("profile", com.google.gson.Gson().toJson(user))
+            .putString("token", token)
+            .commit()
+}
+
+/** Launches the app as its launcher does and returns the screen the splash opens. */
+fun launchApp(intent: Intent? = null): Activity {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    val launch = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val splash = Robolectric.buildActivity(ru.talvonor.brickcrm.ui.splash.SplashActivity::class.java, launch).setup().get()
+    idleFor(600)
+    waitUntil("the splash to finish") { splash.isFinishing }
+    val next = shadowOf(splash).nextStartedActivity
+    @Suppress("UNCHECKED_CAST")
+    return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+}
+
+/** A pull-to-refresh gesture: the layout's refresh listener, as the gesture calls it. */
+fun androidx.swiperefreshlayout.widget.SwipeRefreshLayout.pull() {
+    val field = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+    field.isAccessible = true
+    (field.get(this) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+}
+
+/** The laid-out row at a position of a list. */
+fun androidx.recyclerview.widget.RecyclerView.row(position: Int): View {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+    layout(0, 0, 1080, measuredHeight)
+    return findViewHolderForAdapterPosition(position)?.itemView ?: fail("no row at $position") as Nothing
+}
+
+fun signedInMain(token: String = "token-partner", user: ru.talvonor.brickcrm.model.UserProfile = ru.talvonor.brickcrm.model.UserProfile(1, "Иван")): ru.talvonor.brickcrm.ui.main.MainActivity {
+    saveSession(token, user)
+    return launchApp() as ru.talvonor.brickcrm.ui.main.MainActivity
+}

@@ -4,6 +4,8 @@ import android.content.Context
 
 import java.net.HttpURLConnection
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -44,7 +46,8 @@ class RetrofitHelper(
                     .build()
                 val response = chain.proceed(request)
                 if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    logOutHandler.onLogOut()
+                    // Sign-out updates screens, so it runs on the main thread, not OkHttp's.
+                    AndroidSchedulers.mainThread().scheduleDirect { logOutHandler.onLogOut() }
                 }
                 response
             })

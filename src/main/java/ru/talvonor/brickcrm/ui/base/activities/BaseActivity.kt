@@ -94,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity(), ClosableActivity {
         dialogFragment.show(supportFragmentManager, tag)
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The callback returns Unit, so the result is null only when no callback is registered for
         // this code.
         val result = resultCallbacks[requestCode]?.invoke(resultCode, data)
