@@ -130,3 +130,19 @@ fun signedInMain(token: String = "token-partner", user: ru.talvonor.brickcrm.mod
     saveSession(token, user)
     return launchApp() as ru.talvonor.brickcrm.ui.main.MainActivity
 }
+
+/** Opens a drawer item of the main screen by its position. */
+fun ru.talvonor.brickcrm.ui.main.MainActivity.openDrawerItem(position: Int) {
+    findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.drawer_menu_recyclerView).row(position)
+            .findViewById<View>(R.id.drawer_item_panel).performClick()
+    waitUntil("screen $position") { supportFragmentManager.findFragmentById(R.id.main_container)?.view != null }
+}
+
+/** Something on the device that opens the given intents (a browser, a file viewer). */
+fun registerViewer(filter: android.content.IntentFilter) {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    val viewer = android.content.ComponentName(app, "test.Viewer")
+    shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+    filter.addCategory(Intent.CATEGORY_DEFAULT)
+    shadowOf(app.packageManager).addIntentFilterForActivity(viewer, filter)
+}

@@ -79,6 +79,8 @@ class OrdersFragment : BaseMvpFragment<MvpOrdersView, MvpOrdersPresenter>(), Mvp
     override fun showLeadCreate(show: Boolean) {
         // requireView throws if called before the view exists or after it is destroyed.
         requireView().findViewById<View>(R.id.orders_add_fab).showOrGone(show)
+        // hideOnScroll would show the hidden button again at the list's next layout.
+        if (!show) requireView().findViewById<RecyclerView>(R.id.orders_recyclerView).clearOnScrollListeners()
     }
 
     override fun showLoading(loading: Boolean) {
