@@ -56,6 +56,9 @@ abstract class AppTest {
     @org.junit.Before
     fun startBackend() {
         backend = StubBackend()
+        // FileProvider keeps its roots in a static cache, and each test here has new folders
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+                .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     @org.junit.After
