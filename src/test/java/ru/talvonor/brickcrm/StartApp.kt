@@ -21,6 +21,7 @@ class StartApp {
 
     @Test
     fun start() {
+        println("Server: " + System.getProperty(ru.talvonor.brickcrm.data.web.ApiParams.ENDPOINT_PROPERTY))
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
