@@ -33,12 +33,8 @@ class OrdersTest : AppTest() {
             Robolectric.buildActivity(OrderDetailsActivity::class.java, OrderDetailsActivity.newIntent(app, id)).setup().get()
 
     private fun postLead() {
-        val connection = java.net.URL(backend.url + "rest/lead?token=token-partner").openConnection() as java.net.HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.write("""{"product":{"id":2},"leadStatus":{"id":1},"name":"Веранда","contactList":[{"name":"Юрий","male":true,"contactSource":{"id":1},"contactTypeList":[]}]}""".toByteArray())
-        assertEquals(200, connection.responseCode)
+        val lead = """{"product":{"id":2},"leadStatus":{"id":1},"name":"Веранда","contactList":[{"name":"Юрий","male":true,"contactSource":{"id":1},"contactTypeList":[]}]}"""
+        assertEquals(200, backend.request("POST", "rest/lead?token=token-partner", lead).first)
     }
 
     @Test

@@ -57,15 +57,10 @@ class ReportTest : AppTest() {
         val main = signedInMain()
         val feed = main.findViewById<RecyclerView>(R.id.feed_recyclerView)
         waitUntil("report") { feed.adapter!!.itemCount == 6 && main.text(R.id.stats_total_textView) == "4" }
-        // elsewhere: a notification closed, a lead won by another device... here: one more lead
+        // meanwhile, from another device: a notification closed and one more lead
         backend.request("POST", "rest/activityFeed?token=token-partner&id=3")
         val lead = """{"product":{"id":1},"leadStatus":{"id":1},"contactList":[{"name":"Юрий","male":true,"contactSource":{"id":1},"contactTypeList":[]}]}"""
-        val connection = java.net.URL(backend.url + "rest/lead?token=token-partner").openConnection() as java.net.HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.write(lead.toByteArray())
-        assertEquals(200, connection.responseCode)
+        assertEquals(200, backend.request("POST", "rest/lead?token=token-partner", lead).first)
 
         main.findViewById<SwipeRefreshLayout>(R.id.feed_swipeRefresh).pull()
         waitUntil("refreshed") { feed.adapter!!.itemCount == 5 && main.text(R.id.stats_total_textView) == "5" }

@@ -33,10 +33,15 @@ class StubBackend : AutoCloseable {
         System.setProperty(ApiParams.ENDPOINT_PROPERTY, url)
     }
 
-    /** A raw request to the stand-in: HTTP code and body. */
-    fun request(method: String, path: String): Pair<Int, String> {
+    /** A raw request to the stand-in, as another device would send it: HTTP code and body. */
+    fun request(method: String, path: String, json: String? = null): Pair<Int, String> {
         val connection = URL(url + path).openConnection() as HttpURLConnection
         connection.requestMethod = method
+        if (json != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.write(json.toByteArray())
+        }
         val code = connection.responseCode
         val stream = if (code < 400) connection.inputStream else connection.errorStream
         return code to stream.bufferedReader().readText()
