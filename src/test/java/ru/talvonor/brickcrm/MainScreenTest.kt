@@ -43,6 +43,8 @@ class MainScreenTest : AppTest() {
         val list = main.findViewById<RecyclerView>(R.id.drawer_menu_recyclerView)
         list.row(1).findViewById<android.view.View>(R.id.drawer_item_panel).performClick()
         waitUntil("leads screen") { main.top() is MainLeadsFragment }
+        // the top screen covers the report beneath and takes its touches
+        main.top()!!.requireView().let { assert(it.isClickable && it.background.opacity == android.graphics.PixelFormat.OPAQUE) }
         assertEquals(android.view.View.VISIBLE, list.row(1).findViewById<android.view.View>(R.id.drawer_item_indicator).visibility)
         assertEquals(android.view.View.GONE, list.row(0).findViewById<android.view.View>(R.id.drawer_item_indicator).visibility)
 

@@ -79,6 +79,7 @@ class OrdersTest : AppTest() {
         val details = details(101)
         waitUntil("order") { details.title == "Сергей Иванов (СтройГрад)" }
         val root = details.window.decorView
+        assertEquals("В работе", root.findViewById<View>(R.id.order_status_view).text(R.id.order_status_textView))
         assertEquals("Иван Петров", root.findViewById<View>(R.id.order_author_field).text(R.id.secondary_field_value_textView))
         assertEquals("Ремонт квартиры", root.findViewById<View>(R.id.order_service_field).text(R.id.data_field_body_display_value_textView))
         assertEquals(java.math.BigDecimal(350000).moneyString(app, true),

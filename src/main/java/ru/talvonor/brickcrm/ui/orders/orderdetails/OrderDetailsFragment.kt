@@ -86,6 +86,7 @@ class OrderDetailsFragment : BaseMvpFragment<MvpOrderDetailsView, MvpOrderDetail
 
         (activity as? ListenerActivity)?.onOrderDisplay(order)
 
+        requireView().order_status_view.status = order.status
         requireView().order_created_field.value = order.createdStr
         requireView().order_author_field.value = order.author?.displayName()
 
