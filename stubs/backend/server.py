@@ -166,6 +166,8 @@ class Backend:
         return self.dto_user(self.caller(q))
 
     def post_user(self, q, body, *_):
+        if "token" not in q:
+            return self.get_user(q)
         user = self.caller(q)
         edit = json.loads(body)
         for key in ("name", "surname", "email", "checkEmail", "emailSmtpSettings", "emailImapSettings", "emailFromName"):
@@ -313,6 +315,8 @@ def make_handler(backend):
             url = urlparse(self.path)
             q = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
             body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
+            if self.headers.get("Content-Type", "").startswith("application/x-www-form-urlencoded"):
+                q.update({k: v[0] for k, v in parse_qs(body.decode(), keep_blank_values=True).items()})
             try:
                 code, ctype, data = backend.handle(method, url.path.lstrip("/"), q, body,
                                                    self.headers.get("Content-Type", ""))

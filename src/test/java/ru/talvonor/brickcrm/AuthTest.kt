@@ -2,13 +2,19 @@ package ru.talvonor.brickcrm
 
 import android.app.Activity
 import android.preference.PreferenceManager
+import android.text.InputType
 import android.widget.Button
+import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.talvonor.brickcrm.data.managers.LogOutHandler
+import ru.talvonor.brickcrm.data.managers.ProfileManager
+import ru.talvonor.brickcrm.data.web.RetrofitHelper
+import ru.talvonor.brickcrm.data.web.auth.AuthApi
 import ru.talvonor.brickcrm.ui.auth.AuthActivity
 import ru.talvonor.brickcrm.ui.base.views.datafields.FieldEditView
 import ru.talvonor.brickcrm.ui.main.MainActivity
@@ -28,12 +34,21 @@ class AuthTest : AppTest() {
     @Test
     fun signInStoresUserAndTokenAndOpensMain() {
         val auth = auth()
+        // the login is an e-mail: a text field with the address keyboard
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, auth.findViewById<FieldEditView>(R.id.auth_login_fieldEditView)
+                .findViewById<EditText>(R.id.data_field_body_edit_editText).inputType)
         signInOn(auth, "sales@example.com", "sales1")
         waitUntil("sign-in") { auth.isFinishing }
         auth.startedNext<MainActivity>()
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         assertEquals("token-sales", prefs.getString("token", null))
         assert(prefs.getString("profile", "")!!.contains("sales-manager"))
+        // the password is sent in the body, never in the URL
+        val profile = ProfileManager(prefs, app)
+        val request = RetrofitHelper(app, profile, LogOutHandler(app, profile)).createService(AuthApi::class.java)
+                .auth("sales@example.com", "sales1").request()
+        assertEquals("POST", request.method())
+        assertNull(request.url().queryParameter("pass"))
     }
 
     @Test

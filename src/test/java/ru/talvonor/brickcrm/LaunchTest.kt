@@ -8,12 +8,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.talvonor.brickcrm.model.UserProfile
 import ru.talvonor.brickcrm.ui.auth.AuthActivity
 import ru.talvonor.brickcrm.ui.main.MainActivity
 import ru.talvonor.brickcrm.ui.orders.orderdetails.OrderDetailsActivity
+import ru.talvonor.brickcrm.ui.splash.SplashActivity
 
 /** J1 launch and session restore, J2 opening an order from a link (and InitManager's rules). */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +41,17 @@ class LaunchTest : AppTest() {
     }
 
     @Test
+    fun splashLeftEarlyOpensNothingUntilShownAgain() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.pause().stop()
+        idleFor(600)
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+        splash.start()
+        idleFor(600)
+        splash.get().startedNext<AuthActivity>()
+    }
+
+    @Test
     fun failedRefreshWipesProfileAndOpensAuth() {
         saveSession("no-such-token", UserProfile(1, "Иван"))
         assertTrue(launchApp() is AuthActivity)
@@ -49,9 +62,11 @@ class LaunchTest : AppTest() {
     @Test
     fun linkOpensOrderWhenSignedIn() {
         saveSession("token-partner", UserProfile(1, "Иван"))
-        val main = launchApp(link("101")) as MainActivity
-        val details = main.startedNext<OrderDetailsActivity>()
+        val screen = launchedApp(link("101"))
+        val details = screen.get().startedNext<OrderDetailsActivity>()
         waitUntil("order title") { details.title == "Сергей Иванов (СтройГрад)" }
+        // turned, the main screen does not open the order once more
+        assertNull(shadowOf(screen.recreate().get()).nextStartedActivity)
     }
 
     @Test

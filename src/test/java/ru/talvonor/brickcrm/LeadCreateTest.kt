@@ -73,8 +73,12 @@ class LeadCreateTest : AppTest() {
 
         val tags = screen.findViewById<AutoCompleteTextView>(R.id.lead_create_tags_editField)
         tags.setText("Срочно")
+        waitUntil("tag hints") { tags.adapter?.count == 1 }
         tags.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        assertEquals("Срочно", (screen.findViewById<ChipGroup>(R.id.cg_tags).getChildAt(0) as Chip).text)
+        val chip = screen.findViewById<ChipGroup>(R.id.cg_tags).getChildAt(0) as Chip
+        assertEquals("Срочно", chip.text)
+        // the typed title is the known tag, with its own colour
+        assertEquals(-1762269, chip.chipBackgroundColor!!.defaultColor)
 
         screen.create()
         waitUntil("created") { screen.isFinishing }
@@ -132,6 +136,15 @@ class LeadCreateTest : AppTest() {
         val tags = screen.findViewById<AutoCompleteTextView>(R.id.lead_create_tags_editField)
         tags.setText("ср")
         waitUntil("tag hints") { tags.adapter?.count == 1 }
-        assertEquals("Срочно", (tags.adapter.getItem(0) as ru.talvonor.brickcrm.model.OrderTag).title)
+        // the list shows the tag's title
+        assertEquals("Срочно", (tags.adapter.getView(0, null, screen.findViewById(R.id.cg_tags)) as android.widget.TextView).text.toString())
+        // another text brings its own hints
+        tags.setText("н")
+        waitUntil("hints for another text") { tags.adapter?.count == 2 }
+        // the start of a title narrows the list; the hint picked from it is the one added
+        tags.setText("по")
+        waitUntil("narrowed hints") { tags.adapter.count == 1 }
+        tags.onItemClickListener.onItemClick(android.widget.ListView(screen).apply { adapter = tags.adapter }, null, 0, 0)
+        assertEquals("Повторный клиент", (screen.findViewById<ChipGroup>(R.id.cg_tags).getChildAt(0) as Chip).text)
     }
 }

@@ -8,15 +8,19 @@ import android.preference.PreferenceManager
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.ImageView
-import androidx.core.content.FileProvider
 import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.talvonor.brickcrm.data.managers.LogOutHandler
+import ru.talvonor.brickcrm.data.managers.ProfileManager
+import ru.talvonor.brickcrm.data.web.RetrofitHelper
+import ru.talvonor.brickcrm.data.web.profile.ProfileApi
 import ru.talvonor.brickcrm.ui.base.views.datafields.FieldEditView
 import ru.talvonor.brickcrm.ui.main.MainActivity
 
@@ -28,13 +32,11 @@ class ProfileTest : AppTest() {
         findViewById<FieldEditView>(id).inputText = text
     }
 
-    /** An image on the device, as a gallery hands it out: a content Uri with a type. */
+    /** An image on the device, as a file manager hands it out: a file Uri, which has no type. */
     private fun pickedImage(): Uri {
-        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
-        val file = File(app.getExternalFilesDir(null), "external/attachments/photo.png")
-        file.parentFile!!.mkdirs()
+        val file = File(app.getExternalFilesDir(null), "photo.png")
         file.writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()))
-        return FileProvider.getUriForFile(app, app.getString(R.string.file_provider_authority), file)
+        return Uri.fromFile(file)
     }
 
     @Test
@@ -68,6 +70,11 @@ class ProfileTest : AppTest() {
         assertTrue(backend.request("GET", "rest/user?email=partner@example.com&pass=secret2").second.contains("SUCCESS"))
         assertTrue(backend.request("GET", "rest/user?email=partner@example.com&pass=partner1").second.contains("ERROR"))
         assertEquals("Игорь Петров", main.text(R.id.user_panel_name_textView))
+        // the new password is sent in the body, never in the URL
+        val profile = ProfileManager(PreferenceManager.getDefaultSharedPreferences(app), app)
+        val request = RetrofitHelper(app, profile, LogOutHandler(app, profile)).createService(ProfileApi::class.java)
+                .changePassword(token, "secret2").request()
+        assertNull(request.url().queryParameter("new-pass"))
     }
 
     @Test

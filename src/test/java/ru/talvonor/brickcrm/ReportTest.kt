@@ -8,6 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.talvonor.brickcrm.model.UserProfile
 import ru.talvonor.brickcrm.ui.orders.create.LeadCreateActivity
 import ru.talvonor.brickcrm.ui.orders.orderdetails.OrderDetailsActivity
 import ru.talvonor.brickcrm.utils.extensions.moneyString
@@ -54,7 +55,11 @@ class ReportTest : AppTest() {
 
     @Test
     fun pullToRefreshReloadsStatsAndFeed() {
-        val main = signedInMain()
+        saveSession("token-partner", UserProfile(1, "Иван"))
+        val screen = launchedApp()
+        waitUntil("report") { screen.get().findViewById<RecyclerView>(R.id.feed_recyclerView) != null }
+        // turned once: the report's sections are restored
+        val main = screen.recreate().get()
         val feed = main.findViewById<RecyclerView>(R.id.feed_recyclerView)
         waitUntil("report") { feed.adapter!!.itemCount == 6 && main.text(R.id.stats_total_textView) == "4" }
         // meanwhile, from another device: a notification closed and one more lead

@@ -109,7 +109,10 @@ fun saveSession(token: String, user: ru.talvonor.brickcrm.model.UserProfile) {
 }
 
 /** Launches the app as its launcher does and returns the screen the splash opens. */
-fun launchApp(intent: Intent? = null): Activity {
+fun launchApp(intent: Intent? = null): Activity = launchedApp(intent).get()
+
+/** The same, with the controller of the screen the splash opens. */
+fun launchedApp(intent: Intent? = null): org.robolectric.android.controller.ActivityController<Activity> {
     val app = org.robolectric.RuntimeEnvironment.getApplication()
     val launch = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val splash = Robolectric.buildActivity(ru.talvonor.brickcrm.ui.splash.SplashActivity::class.java, launch).setup().get()
@@ -117,7 +120,7 @@ fun launchApp(intent: Intent? = null): Activity {
     waitUntil("the splash to finish") { splash.isFinishing }
     val next = shadowOf(splash).nextStartedActivity
     @Suppress("UNCHECKED_CAST")
-    return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+    return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup()
 }
 
 /** A pull-to-refresh gesture: the layout's refresh listener, as the gesture calls it. */

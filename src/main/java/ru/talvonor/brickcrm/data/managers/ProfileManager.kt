@@ -47,7 +47,7 @@ class ProfileManager(private val prefs: SharedPreferences,
         private set
 
     var token: String?
-        get() = prefs.getString(TOKEN, "")
+        get() = prefs.getString(TOKEN, null)
         set(value) {
             // apply() persists asynchronously, but the getter sees the new value at once.
             prefs.edit().putString(TOKEN, value).apply()

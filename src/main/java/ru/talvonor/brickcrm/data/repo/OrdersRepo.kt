@@ -29,9 +29,9 @@ class OrdersRepo(
     private val partnersCache: CachingRepo.Cache<List<OrderPartner>> = createCache()
     private val sourcesCache: CachingRepo.Cache<List<OrderSource>> = createCache()
     private val contactTypesCache: CachingRepo.Cache<List<OrderContactType>> = createCache()
-    private val phoneHintsCache: CachingRepo.Cache<List<String>> = createCache()
-    private val emailHintsCache: CachingRepo.Cache<List<String>> = createCache()
-    private val tagHintsCache: CachingRepo.Cache<List<OrderTag>> = createCache()
+    private val phoneHintsCache: CachingRepo.CacheGroup<String, List<String>> = createCacheGroup(20)
+    private val emailHintsCache: CachingRepo.CacheGroup<String, List<String>> = createCacheGroup(20)
+    private val tagHintsCache: CachingRepo.CacheGroup<String, List<OrderTag>> = createCacheGroup(20)
     private val leadsCache: CachingRepo.Cache<List<OrderShortInfo>> = createCache()
     private val dealsCache: CachingRepo.Cache<List<OrderShortInfo>> = createCache()
 
@@ -48,21 +48,21 @@ class OrdersRepo(
             load(forceUpdate, contactTypesCache, listener, ordersWebClient::loadContactTypes)
 
     /**
-     * One cache holds the hints for every text, so it is not keyed by the query passed here.
+     * Hints are cached per query text, at most 20 texts each.
      */
     fun loadLeadPhoneNumberHints(text: String, forceUpdate: Boolean, listener: DataLoadingListener<List<String>>) =
-            load(forceUpdate, phoneHintsCache, listener) {
+            load(forceUpdate, phoneHintsCache[text], listener) {
                 // Only the hint names are kept; the rest of each hint is dropped.
                 ordersWebClient.loadPhoneNumberHints(text).map { it.name }
             }
 
     fun loadLeadEmailHints(text: String, forceUpdate: Boolean, listener: DataLoadingListener<List<String>>) =
-            load(forceUpdate, emailHintsCache, listener) {
+            load(forceUpdate, emailHintsCache[text], listener) {
                 ordersWebClient.loadEmailHints(text).map { it.name }
             }
 
     fun loadLeadTagHints(text: String, forceUpdate: Boolean, listener: DataLoadingListener<List<OrderTag>>) =
-            load(forceUpdate, tagHintsCache, listener) {
+            load(forceUpdate, tagHintsCache[text], listener) {
                 ordersWebClient.loadTagHints(text)
             }
 

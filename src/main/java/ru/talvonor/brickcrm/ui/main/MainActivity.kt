@@ -107,7 +107,8 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
         // After recreation the fragment manager restores the fragments, so the drawer highlight is
         // synced to whatever is on top.
         getTopFragment()?.let { updateSelectedDrawerItemTag(it.tag) }
-        handleIntent(intent)
+        // A recreated activity has handled its intent already.
+        if (savedInstanceState == null) handleIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {

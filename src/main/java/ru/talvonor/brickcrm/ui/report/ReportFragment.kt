@@ -18,9 +18,10 @@ class ReportFragment : BaseFragment() {
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
-        val balanceFragment = BalanceFragment()
-        val statsFragment = StatsFragment()
-        val feedFragment = FeedFragment()
+        // After recreation the restored children are the ones refreshed below.
+        val balanceFragment = childFragmentManager.findFragmentById(R.id.report_balance_container) as? BalanceFragment ?: BalanceFragment()
+        val statsFragment = childFragmentManager.findFragmentById(R.id.report_stats_container) as? StatsFragment ?: StatsFragment()
+        val feedFragment = childFragmentManager.findFragmentById(R.id.report_feed_container) as? FeedFragment ?: FeedFragment()
 
         // The child manager restores its fragments after recreation, so a child is added only when
         // the container doesn't already hold one of the right type; otherwise a second copy would

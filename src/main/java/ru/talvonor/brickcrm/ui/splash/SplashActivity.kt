@@ -16,6 +16,8 @@ class SplashActivity : BaseActivity() {
     @Inject
     lateinit var initManager: InitManager
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash_activity)
@@ -37,7 +39,7 @@ class SplashActivity : BaseActivity() {
         } catch (e: Exception) { null }
 
         // Init starts only after DELAY_MILLISECONDS (500 ms) from each onStart.
-        Handler().postDelayed({
+        handler.postDelayed({
             init(id)
         }, DELAY_MILLISECONDS)
     }
@@ -72,6 +74,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun stopInit() {
+        handler.removeCallbacksAndMessages(null)
         initManager.stop()
     }
 

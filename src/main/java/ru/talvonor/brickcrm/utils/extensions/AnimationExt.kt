@@ -2,13 +2,13 @@ package ru.talvonor.brickcrm.utils.extensions
 
 import android.animation.ValueAnimator
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 
 fun View.expand() {
-    measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-    // The target is the full measured content height; the animation starts from the current
-    // height.
+    measure(View.MeasureSpec.makeMeasureSpec((parent as View).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+    // The target is the full measured content height at the parent's width; the animation starts
+    // from the current height.
     val targetHeight = measuredHeight
     heightAnim(height, targetHeight)
 }

@@ -14,5 +14,5 @@ fun Uri.inputStream(context: Context): InputStream? {
 
 fun Uri.type(context: Context): MediaType? {
     // The resolver may have no MIME type for this URI.
-    return MediaType.parse(context.contentResolver.getType(this))
+    return context.contentResolver.getType(this)?.let { MediaType.parse(it) }
 }

@@ -11,19 +11,23 @@ import ru.talvonor.brickcrm.R
 @DrawableRes
 const val IMAGE_PLACEHOLDER_AVATAR = R.drawable.ic_avatar_placeholder
 
+private var sharedPicasso: Picasso? = null
+
 /**
- * Builds a new Picasso instance on each call. Load failures go to the receiver's error log, and
- * Picasso's own logging follows canLog().
+ * Builds one Picasso instance on the first call and returns it from then on, so requests can be
+ * cancelled through it. Load failures go to Picasso's error log, and Picasso's own logging follows
+ * canLog().
  */
-private fun Any.picasso(context: Context) =
+private fun Any.picasso(context: Context) = sharedPicasso ?:
     Picasso.Builder(context)
         .listener(object : Picasso.Listener {
             override fun onImageLoadFailed(picasso: Picasso?, uri: Uri?, exception: Exception?) {
-                this@picasso.logE(exception, "Error loading image")
+                picasso?.logE(exception, "Error loading image")
             }
         })
         .build()
         .apply { isLoggingEnabled = canLog() }
+        .also { sharedPicasso = it }
 
 /**
  * The same drawable is shown while loading and on failure. fit() needs the target view to have a

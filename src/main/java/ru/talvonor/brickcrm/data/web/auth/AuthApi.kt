@@ -3,6 +3,8 @@ package ru.talvonor.brickcrm.data.web.auth
 import kotlin.Unit
 
 import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -13,10 +15,11 @@ import ru.talvonor.brickcrm.data.web.dto.DtoUser
 
 interface AuthApi {
 
-    @GET(ApiParams.PREFIX_REST + "user")
+    @FormUrlEncoded
+    @POST(ApiParams.PREFIX_REST + "user")
     fun auth(
-        @Query(value = "email") login: String,
-        @Query(value = "pass") password: String
+        @Field(value = "email") login: String,
+        @Field(value = "pass") password: String
     ): Call<WebResponse<DtoUser>>
 
     @GET(ApiParams.PREFIX_REST + "user")

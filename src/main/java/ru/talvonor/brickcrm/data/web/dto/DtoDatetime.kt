@@ -15,6 +15,7 @@ data class DtoDatetime(
         var cal = Calendar.getInstance()
         // monthValue is 1-based but Calendar months are 0-based, so March (3) becomes 2.
         cal.set(year, monthValue - 1, dayOfMonth, hour, minute, second)
+        cal.set(Calendar.MILLISECOND, 0)
         return cal.time
     }
 }

@@ -3,6 +3,8 @@ package ru.talvonor.brickcrm.data.web.profile
 import okhttp3.MultipartBody
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
@@ -21,9 +23,10 @@ interface ProfileApi {
     fun editProfile(@Query("token") token: String,
                     @Body newProfile: DtoEditProfile): Call<WebResponse<DtoUser>>
 
+    @FormUrlEncoded
     @POST("rest/user/change-pass")
     fun changePassword(@Query("token") token: String,
-                       @Query("new-pass") newPassword: String): Call<WebResponse<DtoUser>>
+                       @Field("new-pass") newPassword: String): Call<WebResponse<DtoUser>>
 
     @Multipart
     @POST("rest/user/upload-photo")

@@ -46,9 +46,9 @@ abstract class MainFragment : BaseFragment(), ToolbarFragment {
     }
 
     override fun initToolbar() {
-        // Requires the view, so this only works from onViewCreated onward. Layouts without a
-        // toolbar are skipped.
-        val toolbar: Toolbar? = view!!.findViewById(R.id.toolbar)
+        // Needs the view: before onViewCreated (as when the activity is recreated) this does
+        // nothing, and onViewCreated runs it. Layouts without a toolbar are skipped.
+        val toolbar: Toolbar? = view?.findViewById(R.id.toolbar)
         if (toolbar != null) {
             toolbar.title = getTitle()
 

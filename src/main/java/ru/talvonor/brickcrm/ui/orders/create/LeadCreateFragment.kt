@@ -186,7 +186,7 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
                     listOf(),
                     false,
                     this,
-                    FieldEditView.defaultTypefaceWatcher(context),
+                    FieldEditView.defaultTypefaceWatcher(context).also { it.editText = this },
                     object : MaskedTextChangedListener.ValueListener {
                         override fun onTextChanged(maskFilled: Boolean, extractedValue: String) {
                             isMaskFilled = maskFilled
@@ -439,6 +439,7 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
     }
 
     override fun setTagHints(tags: Set<OrderTag>) {
+        this.tags = tags.toList()
         view!!.findViewById<AutoCompleteTextView>(R.id.lead_create_tags_editField).setThreshold(THRESHOLD)
         context?.let {
             // ArrayAdapter shows each OrderTag through its toString().
@@ -451,8 +452,8 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
         }
         // Picking a hint adds that tag through addTag(), with the same duplicate and blank checks,
         // and clears the input.
-        view!!.findViewById<AutoCompleteTextView>(R.id.lead_create_tags_editField).setOnItemClickListener { _, _, i, _ ->
-            addTag(tags.elementAt(i))
+        view!!.findViewById<AutoCompleteTextView>(R.id.lead_create_tags_editField).setOnItemClickListener { parent, _, i, _ ->
+            addTag(parent.getItemAtPosition(i) as OrderTag)
             view!!.findViewById<AutoCompleteTextView>(R.id.lead_create_tags_editField).text.clear()
         }
     }

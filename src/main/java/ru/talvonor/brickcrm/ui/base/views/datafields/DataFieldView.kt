@@ -30,7 +30,7 @@ open class DataFieldView(context: Context, attrs: AttributeSet?, defStyleAttr:In
             underline = it.getBoolean(1, true)
         }
         // The field's initial value does not run the setter, so it is set here to show the plain
-        // underline and default title color.
+        // underline (unless underline is false) and default title color.
         colorRes = null
         view.tag = tag
         addView(view)
@@ -58,8 +58,8 @@ open class DataFieldView(context: Context, attrs: AttributeSet?, defStyleAttr:In
 
             view.findViewById<TextView>(R.id.data_field_title_textView).textColor = textColor
 
-            // Clearing colorRes shows the plain underline even if underline was set to false.
-            view.findViewById<View>(R.id.data_field_underline_view).showOrGone(value == null)
+            // Clearing colorRes shows the plain underline again, unless underline was set to false.
+            view.findViewById<View>(R.id.data_field_underline_view).showOrGone(value == null && underline)
             view.findViewById<View>(R.id.data_field_underline_colored_view).apply {
                 showOrGone(value != null)
                 setBackgroundColor(textColor)

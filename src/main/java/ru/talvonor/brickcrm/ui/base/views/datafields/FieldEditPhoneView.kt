@@ -27,7 +27,7 @@ class FieldEditPhoneView(context: Context, attrs: AttributeSet?, defStyleAttr:In
                 listOf(),
                 false,
                 editText,
-                FieldEditView.defaultTypefaceWatcher(context),
+                FieldEditView.defaultTypefaceWatcher(context).also { it.editText = editText },
                 object: MaskedTextChangedListener.ValueListener{
                     override fun onTextChanged(maskFilled: Boolean, extractedValue: String) {
                         // True only once all ten digit slots are filled.

@@ -91,7 +91,8 @@ class FieldEditView : DataFieldView {
                                 InputType.TYPE_TEXT_FLAG_MULTI_LINE
                     }
                     1 -> {
-                        inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                        inputType = InputType.TYPE_CLASS_TEXT or
+                                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     }
                     2 -> {
                         inputType = InputType.TYPE_CLASS_PHONE
