@@ -11,9 +11,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.talvonor.brickcrm.data.managers.LogOutHandler
-import ru.talvonor.brickcrm.data.managers.ProfileManager
-import ru.talvonor.brickcrm.data.web.RetrofitHelper
 import ru.talvonor.brickcrm.data.web.auth.AuthApi
 import ru.talvonor.brickcrm.ui.auth.AuthActivity
 import ru.talvonor.brickcrm.ui.base.views.datafields.FieldEditView
@@ -44,9 +41,7 @@ class AuthTest : AppTest() {
         assertEquals("token-sales", prefs.getString("token", null))
         assert(prefs.getString("profile", "")!!.contains("sales-manager"))
         // the password is sent in the body, never in the URL
-        val profile = ProfileManager(prefs, app)
-        val request = RetrofitHelper(app, profile, LogOutHandler(app, profile)).createService(AuthApi::class.java)
-                .auth("sales@example.com", "sales1").request()
+        val request = retrofit().createService(AuthApi::class.java).auth("sales@example.com", "sales1").request()
         assertEquals("POST", request.method())
         assertNull(request.url().queryParameter("pass"))
     }

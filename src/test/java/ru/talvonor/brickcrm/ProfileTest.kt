@@ -17,9 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.talvonor.brickcrm.data.managers.LogOutHandler
-import ru.talvonor.brickcrm.data.managers.ProfileManager
-import ru.talvonor.brickcrm.data.web.RetrofitHelper
 import ru.talvonor.brickcrm.data.web.profile.ProfileApi
 import ru.talvonor.brickcrm.ui.base.views.datafields.FieldEditView
 import ru.talvonor.brickcrm.ui.main.MainActivity
@@ -71,9 +68,7 @@ class ProfileTest : AppTest() {
         assertTrue(backend.request("GET", "rest/user?email=partner@example.com&pass=partner1").second.contains("ERROR"))
         assertEquals("Игорь Петров", main.text(R.id.user_panel_name_textView))
         // the new password is sent in the body, never in the URL
-        val profile = ProfileManager(PreferenceManager.getDefaultSharedPreferences(app), app)
-        val request = RetrofitHelper(app, profile, LogOutHandler(app, profile)).createService(ProfileApi::class.java)
-                .changePassword(token, "secret2").request()
+        val request = retrofit().createService(ProfileApi::class.java).changePassword(token, "secret2").request()
         assertNull(request.url().queryParameter("new-pass"))
     }
 

@@ -1,6 +1,5 @@
 package ru.talvonor.brickcrm
 
-import android.preference.PreferenceManager
 import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.IOException
@@ -16,14 +15,12 @@ import org.robolectric.RobolectricTestRunner
 import ru.talvonor.brickcrm.data.managers.AuthManager
 import ru.talvonor.brickcrm.data.managers.InitManager
 import ru.talvonor.brickcrm.data.managers.LogOutHandler
-import ru.talvonor.brickcrm.data.managers.ProfileManager
 import ru.talvonor.brickcrm.data.repo.BaseRepo
 import ru.talvonor.brickcrm.data.repo.CachingRepo
 import ru.talvonor.brickcrm.data.repo.FeedRepo
 import ru.talvonor.brickcrm.data.repo.attachments.AttachmentLoader
 import ru.talvonor.brickcrm.data.storage.files.AttachmentsStorage
 import ru.talvonor.brickcrm.data.web.ApiParams
-import ru.talvonor.brickcrm.data.web.RetrofitHelper
 import ru.talvonor.brickcrm.data.web.auth.AuthWebClient
 import ru.talvonor.brickcrm.data.web.base.BaseWebClient
 import ru.talvonor.brickcrm.data.web.feed.FeedWebClient
@@ -50,8 +47,6 @@ class RepoRulesTest : AppTest() {
                 load(force, cache, listener) { calls++; value() }
     }
 
-    private val profileManager get() = ProfileManager(PreferenceManager.getDefaultSharedPreferences(app), app)
-    private fun retrofit(profile: ProfileManager = profileManager) = RetrofitHelper(app, profile, LogOutHandler(app, profile))
 
     @Test
     fun cacheGroupEvictsOldestPastLimit() {

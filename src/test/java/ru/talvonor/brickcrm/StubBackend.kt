@@ -57,6 +57,11 @@ class StubBackend : AutoCloseable {
 abstract class AppTest {
     lateinit var backend: StubBackend
     val app: android.app.Application get() = org.robolectric.RuntimeEnvironment.getApplication()
+    val profileManager get() = ru.talvonor.brickcrm.data.managers.ProfileManager(android.preference.PreferenceManager.getDefaultSharedPreferences(app), app)
+
+    /** The app's web layer on the saved session, as its Dagger graph builds it. */
+    fun retrofit(profile: ru.talvonor.brickcrm.data.managers.ProfileManager = profileManager) =
+            ru.talvonor.brickcrm.data.web.RetrofitHelper(app, profile, ru.talvonor.brickcrm.data.managers.LogOutHandler(app, profile))
 
     @org.junit.Before
     fun startBackend() {
