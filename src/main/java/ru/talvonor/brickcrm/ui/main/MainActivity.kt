@@ -184,7 +184,7 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
                 profile_icon_imageView.loadUrl(user.iconUrl, R.drawable.ic_avatar_placeholder)
 
                 profile_icon_imageView.setOnClickListener {
-                    onDrawerItemSelected("profile")
+                    onDrawerItemSelected(MainDrawerItems.PROFILE)
                 }
             }
         }
@@ -210,11 +210,11 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
         if (selectedDrawerTag == tag) return
 
         val fragment = when (tag) {
-            "report" -> MainReportFragment()
-            "profile" -> MainProfileFragment()
-            "about" -> MainAboutFragment()
-            "deals" -> MainDealsFragment()
-            "leads" -> MainLeadsFragment()
+            MainDrawerItems.REPORT -> MainReportFragment()
+            MainDrawerItems.PROFILE -> MainProfileFragment()
+            MainDrawerItems.ABOUT -> MainAboutFragment()
+            MainDrawerItems.DEALS -> MainDealsFragment()
+            MainDrawerItems.LEADS -> MainLeadsFragment()
             else -> null
         }
         if (fragment != null) {
@@ -345,6 +345,6 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
     }
 
     override fun onLeadCreated() {
-        onDrawerItemSelected("leads")
+        onDrawerItemSelected(MainDrawerItems.LEADS)
     }
 }

@@ -100,8 +100,8 @@ abstract class BaseFragment : Fragment() {
     protected fun showConfirmDialog(text: String, confirmText: String, requestCode: Int, tag: String, onConfirm: () -> Unit) {
         showDialogFragment(ConfirmDialogFragment.newInstance(text, confirmText, null, true, null), requestCode, tag) { i: Int, _: Bundle? ->
             when (i) {
-                // Only result code 1 calls onConfirm; every other code is ignored.
-                1 -> onConfirm()
+                // Only RESULT_CONFIRMED calls onConfirm; every other code is ignored.
+                ConfirmDialogFragment.RESULT_CONFIRMED -> onConfirm()
             }
         }
     }

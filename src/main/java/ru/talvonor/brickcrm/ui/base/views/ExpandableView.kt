@@ -64,13 +64,12 @@ open class ExpandableView : FrameLayout {
       // Inflated before the attributes are read because the property setters look up views inside
       // it.
       view = View.inflate(context, R.layout.view_expandable, null)
-      // Indices into R.styleable.Expandable
       withAttrs(context, attrs, R.styleable.Expandable) {
-         title = it.getString(2)
+         title = it.getString(R.styleable.Expandable_expandableTitle)
          // When the attribute is absent the view starts collapsed, unlike the field's initial
          // true.
-         isExpanded = it.getBoolean(1, false)
-         isExpandEnabled = it.getBoolean(0, true)
+         isExpanded = it.getBoolean(R.styleable.Expandable_expandableExpanded, false)
+         isExpandEnabled = it.getBoolean(R.styleable.Expandable_expandableEnabled, true)
       }
       // The tag marks the inflated layout so onFinishInflate can tell it apart from a child
       // declared in XML.

@@ -45,6 +45,8 @@ import ru.talvonor.brickcrm.ui.base.views.datafields.FieldEditView
 import ru.talvonor.brickcrm.ui.base.views.datafields.FieldHintsEditView
 import ru.talvonor.brickcrm.ui.base.views.datafields.FieldSpinnerView
 import ru.talvonor.brickcrm.utils.DataLoadingListener
+import ru.talvonor.brickcrm.utils.extensions.PHONE_MASK
+import ru.talvonor.brickcrm.utils.extensions.PHONE_PREFIX
 import ru.talvonor.brickcrm.utils.extensions.getDateString
 import ru.talvonor.brickcrm.utils.extensions.setHints
 import ru.talvonor.brickcrm.utils.extensions.showOrGone
@@ -131,10 +133,10 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
                     showDialogFragment(DatePickerDialogFragment.newInstance(inputData.clientBirth, getString(R.string.lead_client_birth), true),
                             REQ_DATE_PICKER, DIALOG_DATE_PICKER) { resultCode, data ->
                         when (resultCode) {
-                            // Result code 1 carries a picked date and 2 clears it. Any other code
+                            // A selection carries a picked date and a clear drops it. Any other code
                             // leaves clientBirth unchanged, and the field is redrawn either way.
-                            1 -> inputData.clientBirth = DatePickerDialogFragment.parseResult(data)
-                            2 -> inputData.clientBirth = null
+                            DatePickerDialogFragment.RESULT_SELECTED -> inputData.clientBirth = DatePickerDialogFragment.parseResult(data)
+                            DatePickerDialogFragment.RESULT_CLEAR -> inputData.clientBirth = null
                         }
                         updateClientBirthView()
                     }
@@ -182,7 +184,7 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
             // 9991234567 gives number "9991234567", and getInputNumber() then returns
             // "+79991234567".
             addTextChangedListener(MaskedTextChangedListener(
-                    "+7 ([000]) [000] [00] [00]",
+                    PHONE_MASK,
                     listOf(),
                     false,
                     this,
@@ -349,7 +351,7 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
                 .text.isEmpty()) null else ""
     } else
         if (isMaskFilled)
-            "+7$number"
+            "$PHONE_PREFIX$number"
         else
             ""
 

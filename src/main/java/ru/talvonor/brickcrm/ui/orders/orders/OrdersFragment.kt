@@ -17,6 +17,7 @@ import ru.talvonor.brickcrm.model.OrderShortInfo
 import ru.talvonor.brickcrm.ui.base.fragments.BaseMvpFragment
 import ru.talvonor.brickcrm.ui.orders.create.LeadCreateActivity
 import ru.talvonor.brickcrm.ui.orders.orderdetails.OrderDetailsActivity
+import ru.talvonor.brickcrm.ui.report.feed.FeedFragment
 import ru.talvonor.brickcrm.utils.extensions.hideOnScroll
 import ru.talvonor.brickcrm.utils.extensions.showOrGone
 
@@ -56,10 +57,10 @@ class OrdersFragment : BaseMvpFragment<MvpOrdersView, MvpOrdersPresenter>(), Mvp
         addFab.setOnClickListener {
             startActivityForResult(
                 LeadCreateActivity.newIntent(addFab.context),
-                103
+                FeedFragment.REQUEST_CREATE_LEAD
             ) { result, _ ->
-                if (result == 1) {
-                    // Only a result of 1 from the create screen reloads the list.
+                if (result == LeadCreateActivity.RESULT_CREATED) {
+                    // Only RESULT_CREATED from the create screen reloads the list.
                     presenter.onRefresh()
                 }
             }

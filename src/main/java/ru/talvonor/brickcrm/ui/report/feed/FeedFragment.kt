@@ -66,13 +66,13 @@ class FeedFragment : BaseMvpFragment<MvpFeedView, MvpFeedPresenter>(), MvpFeedVi
         val addButton = requireView().findViewById<View>(R.id.feed_add_fab) as FloatingActionButton
         addButton.run {
             setOnClickListener {
-                // Only a result code of 1 counts as a created lead, and the host activity hears of
+                // Only RESULT_CREATED counts as a created lead, and the host activity hears of
                 // it only if it implements ListenerActivity.
                 startActivityForResult(
                     LeadCreateActivity.newIntent(context),
                     REQUEST_CREATE_LEAD
                 ) { resultCode, _ ->
-                    if (resultCode == 1) {
+                    if (resultCode == LeadCreateActivity.RESULT_CREATED) {
                         (activity as? ListenerActivity)?.onLeadCreated()
                     }
                 }

@@ -26,8 +26,8 @@ open class DataFieldView(context: Context, attrs: AttributeSet?, defStyleAttr:In
     private fun init(context: Context, attrs: AttributeSet?){
         view = View.inflate(context, R.layout.view_data_field, null)
         withAttrs(context, attrs, R.styleable.DataField){
-            title = it.getString(0)
-            underline = it.getBoolean(1, true)
+            title = it.getString(R.styleable.DataField_dataFieldTitle)
+            underline = it.getBoolean(R.styleable.DataField_dataFieldUnderline, true)
         }
         // The field's initial value does not run the setter, so it is set here to show the plain
         // underline (unless underline is false) and default title color.

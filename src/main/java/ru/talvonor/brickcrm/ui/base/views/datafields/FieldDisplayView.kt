@@ -18,7 +18,7 @@ class FieldDisplayView(context: Context, attrs: AttributeSet?, defStyleAttr:Int)
         view = View.inflate(context, R.layout.view_data_field_body_display, null)
 
         withAttrs(context, attrs, R.styleable.DataFieldDisplay){
-            bodyText = it.getString(0)
+            bodyText = it.getString(R.styleable.DataFieldDisplay_dataFieldText)
         }
         setBody(view)
     }

@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.EditText
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import ru.talvonor.brickcrm.R
+import ru.talvonor.brickcrm.utils.extensions.PHONE_MASK
+import ru.talvonor.brickcrm.utils.extensions.PHONE_PREFIX
 
 class FieldEditPhoneView(context: Context, attrs: AttributeSet?, defStyleAttr:Int):DataFieldView(context, attrs, defStyleAttr){
     private lateinit var view: View
@@ -23,7 +25,7 @@ class FieldEditPhoneView(context: Context, attrs: AttributeSet?, defStyleAttr:In
             inputType = InputType.TYPE_CLASS_PHONE
         }
         val mask = MaskedTextChangedListener(
-                "+7 ([000]) [000] [00] [00]",
+                PHONE_MASK,
                 listOf(),
                 false,
                 editText,
@@ -68,7 +70,7 @@ class FieldEditPhoneView(context: Context, attrs: AttributeSet?, defStyleAttr:In
             number.isEmpty() ->
                 if (!view.findViewById<EditText>(R.id.data_field_body_edit_editText).text.isNotEmpty()) null else ""
 
-            isMaskFilled -> (if(withPrefix) "+7" else "")+number
+            isMaskFilled -> (if(withPrefix) PHONE_PREFIX else "")+number
 
             else -> ""
         }

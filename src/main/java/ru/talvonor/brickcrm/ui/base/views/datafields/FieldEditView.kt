@@ -77,14 +77,14 @@ class FieldEditView : DataFieldView {
     private fun init(context: Context, attrs: AttributeSet?) {
         view = inflate(context, R.layout.view_data_field_body_edit, null)
         withAttrs(context, attrs, R.styleable.DataFieldEdit) {
-            inputHint = it.getString(0)
+            inputHint = it.getString(R.styleable.DataFieldEdit_dataFieldHint)
             inputText = null
 
             defaultTypefaceWatcher(context).apply {
                 // Kind index: 0 sentence-cased multi-line text (also the default), 1 email, 2
                 // phone, 3 password, 4 word-capitalised text, 5 number. Other values leave the
                 // input type unset.
-                when (it.getInt(1, 0)) {
+                when (it.getInt(R.styleable.DataFieldEdit_dataFieldInputKind, 0)) {
                     0 -> {
                         inputType = InputType.TYPE_CLASS_TEXT or
                                 InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or

@@ -107,7 +107,7 @@ class FieldHintsEditView : DataFieldView {
     private fun init(context: Context, attrs: AttributeSet?) {
         view = inflate(context, R.layout.view_data_field_body_hints_edit, null)
         withAttrs(context, attrs, R.styleable.DataFieldEdit) {
-            inputHint = it.getString(0)
+            inputHint = it.getString(R.styleable.DataFieldEdit_dataFieldHint)
             inputText = null
         }
         view.data_field_body_hints_edit_autoCompleteTextView.apply {

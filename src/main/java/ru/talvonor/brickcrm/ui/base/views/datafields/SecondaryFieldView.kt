@@ -46,8 +46,8 @@ class SecondaryFieldView : FrameLayout {
         // setters look up their text views inside it.
         view = View.inflate(context, R.layout.view_secondary_field, null)
         withAttrs(context, attrs, R.styleable.SecondaryField) {
-            title = it.getString(0)
-            value = it.getString(1)
+            title = it.getString(R.styleable.SecondaryField_secondaryTitle)
+            value = it.getString(R.styleable.SecondaryField_secondaryValue)
         }
         addView(view)
     }
