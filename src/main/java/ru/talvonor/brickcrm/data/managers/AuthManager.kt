@@ -18,7 +18,7 @@ class AuthManager(private val logOutHandler: LogOutHandler,
     /**
      * Вход в аккаунт
      */
-    fun logIn(login: String, pass: String, listener: DataLoadingListener<in Unit>): Disposable {
+    fun logIn(login: String, pass: String, listener: DataLoadingListener<Unit>): Disposable {
         // onLoading is called synchronously, before the request is subscribed.
         listener.onLoading()
 
@@ -43,7 +43,7 @@ class AuthManager(private val logOutHandler: LogOutHandler,
     }
 
 
-    fun recoverPass(login: String, listener: DataLoadingListener<in Unit>): Disposable {
+    fun recoverPass(login: String, listener: DataLoadingListener<Unit>): Disposable {
         listener.onLoading()
 
         return rxSingle( { authWebClient.recoverPassword(login) },

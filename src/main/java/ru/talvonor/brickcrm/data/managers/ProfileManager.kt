@@ -15,10 +15,8 @@ class ProfileManager(private val prefs: SharedPreferences,
                      private val context: Context) : ListenablePlain() {
     private companion object Prefs {
 
-        var PROFILE = "profile"
-            private set
-        var TOKEN = "token"
-            private set
+        const val PROFILE = "profile"
+        const val TOKEN = "token"
 
 
         fun personalPrefsName(user: UserProfile): String {
@@ -30,7 +28,7 @@ class ProfileManager(private val prefs: SharedPreferences,
 
     fun getUserPrefs(): SharedPreferences? {
         // Returns null while no user is saved.
-        return user?.let { return context.getSharedPreferences(Prefs.personalPrefsName(it), Context.MODE_PRIVATE) }
+        return user?.let { context.getSharedPreferences(Prefs.personalPrefsName(it), Context.MODE_PRIVATE) }
     }
 
 

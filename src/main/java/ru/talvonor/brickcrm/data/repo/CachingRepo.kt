@@ -28,9 +28,7 @@ interface CachingRepo {
         fun onCache(operation: (T) -> T) {
             if (!hasCache) return
 
-            val oldData = cachedData
-
-            oldData?.let { cache(operation(it)) }
+            cachedData?.let { cache(operation(it)) }
         }
     }
 

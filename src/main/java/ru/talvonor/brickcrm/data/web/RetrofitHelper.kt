@@ -67,8 +67,7 @@ class RetrofitHelper(
     }
 
     fun token(): String {
-        val token = profileManager.token ?: ""
-        return token
+        return profileManager.token ?: ""
     }
 
 }

@@ -76,10 +76,6 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
     private val drawerItems = MainDrawerItems(this)
     private val drawerAdapter = MainDrawerAdapter { onDrawerItemSelected(it) }
 
-    override fun showError(e: Throwable?) {
-        super<MvpMainView>.showError(e)
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -117,8 +113,8 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
         handleIntent(intent)
     }
 
-    private fun getLaunchMode(extras: Bundle?): MainActivity.Companion.LaunchMode? {
-        var result: MainActivity.Companion.LaunchMode? = null
+    private fun getLaunchMode(extras: Bundle?): LaunchMode? {
+        var result: LaunchMode? = null
 
         if (extras != null) {
             val extraId = extras.getLong(EXTRA_INTENT_ID, 0)
@@ -133,7 +129,7 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
             }
 
             val mode = extras.getSerializable(EXTRA_LAUNCH_MODE)
-            if (mode is MainActivity.Companion.LaunchMode) {
+            if (mode is LaunchMode) {
                 result = mode
             }
         }
@@ -150,9 +146,8 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
             return
         }
 
-        val launchMode = getLaunchMode(intent?.extras)
-        when (launchMode) {
-            MainActivity.Companion.LaunchMode.NORMAL -> {}
+        when (getLaunchMode(intent?.extras)) {
+            LaunchMode.NORMAL -> {}
             null -> {}
         }
     }
@@ -271,8 +266,7 @@ class MainActivity : BaseActivity(), ToolbarActivity, MvpMainView, FeedFragment.
         // If the drawer is open, back only closes it.
         if (closeDrawer()) return
 
-        val topFragment = getTopFragment()
-        val backPressFragment = (topFragment as? BackPressHandlingFragment)
+        val backPressFragment = getTopFragment() as? BackPressHandlingFragment
         if (backPressFragment?.onBackPressed() == true) {
             return
         }

@@ -33,8 +33,7 @@ class SplashActivity : BaseActivity() {
         // turns that into null so the launch opens the usual screen.
         val id = try {
             if (action == Intent.ACTION_VIEW) {
-                val data = intent.data
-                data?.getQueryParameter("id")?.toLong()
+                intent.data?.getQueryParameter("id")?.toLong()
             } else null
         } catch (e: Exception) { null }
 

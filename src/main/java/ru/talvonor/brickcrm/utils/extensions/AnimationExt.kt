@@ -9,13 +9,11 @@ fun View.expand() {
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     // The target is the full measured content height at the parent's width; the animation starts
     // from the current height.
-    val targetHeight = measuredHeight
-    heightAnim(height, targetHeight)
+    heightAnim(height, measuredHeight)
 }
 
 fun View.collapse() {
-    val finalHeight = height
-    heightAnim(finalHeight, 0)
+    heightAnim(height, 0)
 }
 
 private fun View.heightAnim(fromHeight: Int, toHeight: Int) {

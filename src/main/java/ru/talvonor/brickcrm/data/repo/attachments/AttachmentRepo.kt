@@ -18,10 +18,9 @@ class AttachmentRepo(
     private val loaders = mutableMapOf<Long, AttachmentLoader>()
 
     fun getAttachmentLoader(attachment: Attachment): AttachmentLoader {
-        val id = attachment.id
         // A later Attachment with an existing id gets the first loader, which keeps the attachment
         // object it was created with.
-        return loaders.getOrPut(id) {
+        return loaders.getOrPut(attachment.id) {
             AttachmentLoader(attachment, object : AttachmentLoader.Loader {
                 @Throws(IOException::class)
                 override fun load() : String {

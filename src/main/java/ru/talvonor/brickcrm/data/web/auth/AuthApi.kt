@@ -1,7 +1,5 @@
 package ru.talvonor.brickcrm.data.web.auth
 
-import kotlin.Unit
-
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

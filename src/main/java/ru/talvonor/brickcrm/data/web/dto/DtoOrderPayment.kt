@@ -18,8 +18,6 @@ data class DtoOrderPayment(
      * stays null.
      */
     fun toOrderPayment(): OrderPayment {
-        val date = utcdate.toDate()
-        val member = partner?.toMember()
-        return OrderPayment(id, sum, date, dateRUStr, member, comment)
+        return OrderPayment(id, sum, utcdate.toDate(), dateRUStr, partner?.toMember(), comment)
     }
 }

@@ -1,7 +1,5 @@
 package ru.talvonor.brickcrm.data.web.feed
 
-import kotlin.Unit
-
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.POST

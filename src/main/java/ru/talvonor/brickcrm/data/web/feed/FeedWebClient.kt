@@ -2,8 +2,6 @@ package ru.talvonor.brickcrm.data.web.feed
 
 import ru.talvonor.brickcrm.data.web.RetrofitHelper
 import ru.talvonor.brickcrm.data.web.base.BaseWebClient
-import ru.talvonor.brickcrm.data.web.dto.DtoBalance
-import ru.talvonor.brickcrm.data.web.dto.DtoStats
 import ru.talvonor.brickcrm.data.web.dto.toFeed
 import ru.talvonor.brickcrm.model.Balance
 import ru.talvonor.brickcrm.model.Feed
@@ -16,22 +14,20 @@ class FeedWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHelp
 
     fun loadBalance(): Balance {
         val call = feedApi.getBalance(token)
-        // !! turns a null result from execute into a NullPointerException, so this returns a
+        // A null result from execute throws a NullPointerException here, so this returns a
         // Balance or throws, never null.
-        val balance: DtoBalance = execute(call)!!
-        return balance.toBalance()
+        return execute(call).toBalance()
     }
 
     fun loadOrderStats(): OrderStats {
         val call = feedApi.getStats(token)
-        val stats: DtoStats = execute(call)!!
-        return stats.toOrderStats()
+        return execute(call).toOrderStats()
     }
 
     fun loadFeed(): Feed {
         val call = feedApi.getFeed(token)
         // Same rule: a null feed list throws rather than becoming an empty Feed.
-        return execute(call)!!.toFeed()
+        return execute(call).toFeed()
     }
 
     fun closeFeedNotif(feedNotif: FeedNotif) {

@@ -2,7 +2,6 @@ package ru.talvonor.brickcrm.data.web.orders
 
 import ru.talvonor.brickcrm.data.web.RetrofitHelper
 import ru.talvonor.brickcrm.data.web.base.BaseWebClient
-import ru.talvonor.brickcrm.data.web.dto.DtoOrder
 import ru.talvonor.brickcrm.data.web.dto.toDtoCreateLead
 import ru.talvonor.brickcrm.data.web.dto.toOrderServiceList
 import ru.talvonor.brickcrm.model.NewLead
@@ -61,12 +60,11 @@ class OrdersWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHe
     }
 
     /**
-     * !! turns a missing id into a NullPointerException, so a null id never reaches the caller.
+     * A missing id throws a NullPointerException, so a null id never reaches the caller.
      */
     fun createLead(newLead: NewLead): Long {
         val call = ordersApi.addLead(token, newLead.toDtoCreateLead())
-        val leadId: Long = execute(call)!!
-        return leadId
+        return execute(call)
     }
 
     /**
@@ -83,12 +81,11 @@ class OrdersWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitHe
     }
 
     /**
-     * !! turns a null payload into a NullPointerException instead of a null Order.
+     * A null payload throws a NullPointerException instead of giving a null Order.
      */
     fun loadOrder(orderId: Long): Order {
         val call = ordersApi.getLead(orderId, token)
-        val dtoOrder: DtoOrder = execute(call)!!
-        return dtoOrder.toOrder()
+        return execute(call).toOrder()
     }
 
     /**

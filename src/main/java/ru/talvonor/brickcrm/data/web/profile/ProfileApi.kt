@@ -9,7 +9,6 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Query
-import kotlin.Unit
 import ru.talvonor.brickcrm.data.web.base.WebResponse
 import ru.talvonor.brickcrm.data.web.dto.DtoEditProfile
 import ru.talvonor.brickcrm.data.web.dto.DtoUser

@@ -34,7 +34,7 @@ abstract class BaseMvpFragment<V : MvpView, out P : MvpPresenter<V>> : BaseFragm
 
     override fun showError(message: String?) {
         // Null or empty messages fall back to the generic error string.
-        showMessage(if (message.isNullOrEmpty()) getString(R.string.error) else message!!)
+        showMessage(if (message.isNullOrEmpty()) getString(R.string.error) else message)
     }
 
 }

@@ -2,7 +2,7 @@ package ru.talvonor.brickcrm.ui.orders.create
 
 import io.reactivex.functions.Consumer
 
-class EmailHintsConsumer<T>(private val presenter: MvpLeadsCreatePresenter) : Consumer<String> {
+class EmailHintsConsumer(private val presenter: MvpLeadsCreatePresenter) : Consumer<String> {
 
     override fun accept(query: String) {
         // toSet drops duplicate emails; results are dropped if no view is attached.

@@ -294,8 +294,6 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
         }
         val phone = getInputNumber()
 
-        val tagsNullable = inputData.tags
-
         // An empty string means digits were typed but the mask is not complete, which blocks
         // creation. Null means the field was left empty, and the lead is created without a phone.
         if (phone != null && phone.isEmpty()) {
@@ -330,7 +328,7 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
                     sourceWithEmpty,
                     typesWithEmpty),
                 serviceTitle,
-                tagsNullable,
+                inputData.tags,
                 companyName
         )
         presenter.onCreateLead(newLead)

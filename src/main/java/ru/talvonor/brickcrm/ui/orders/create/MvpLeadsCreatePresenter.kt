@@ -28,9 +28,9 @@ class MvpLeadsCreatePresenter(val leadsRepo: OrdersRepo,
     private val tagQueries = PublishSubject.create<String>()
 
     override fun onAttach() {
-        hints(phoneQueries, PhoneNumberHintsConsumer<String>(this))
-        hints(emailQueries, EmailHintsConsumer<String>(this))
-        hints(tagQueries, TagHintsConsumer<String>(this))
+        hints(phoneQueries, PhoneNumberHintsConsumer(this))
+        hints(emailQueries, EmailHintsConsumer(this))
+        hints(tagQueries, TagHintsConsumer(this))
 
         val user = profileManager.user
         val isAdminOrSalesManager = user != null && (user.isAdmin || user.isSalesManager)

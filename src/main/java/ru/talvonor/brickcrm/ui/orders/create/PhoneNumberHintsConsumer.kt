@@ -2,7 +2,7 @@ package ru.talvonor.brickcrm.ui.orders.create
 
 import io.reactivex.functions.Consumer
 
-class PhoneNumberHintsConsumer<T>(private val presenter: MvpLeadsCreatePresenter) : Consumer<String> {
+class PhoneNumberHintsConsumer(private val presenter: MvpLeadsCreatePresenter) : Consumer<String> {
 
     override fun accept(query: String) {
         // toSet drops duplicate numbers; results are dropped if no view is attached.

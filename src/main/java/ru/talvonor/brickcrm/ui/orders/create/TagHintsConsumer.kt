@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 
 import ru.talvonor.brickcrm.model.OrderTag
 
-class TagHintsConsumer<T>(private val presenter: MvpLeadsCreatePresenter) : Consumer<String> {
+class TagHintsConsumer(private val presenter: MvpLeadsCreatePresenter) : Consumer<String> {
 
     override fun accept(query: String) {
         // toSet drops duplicate tags by equality; results are dropped if no view is attached.

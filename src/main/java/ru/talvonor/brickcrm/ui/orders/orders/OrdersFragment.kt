@@ -71,10 +71,9 @@ class OrdersFragment : BaseMvpFragment<MvpOrdersView, MvpOrdersPresenter>(), Mvp
 
     override fun setOrders(orders: List<OrderShortInfo>?) {
         // Сортировка по дате обновления (или создания, если обновлений не было), от новых к старым
-        val sorted = orders?.sortedByDescending { it.updated ?: it.created }
         // The sort is stable, so orders with equal dates keep the presenter's order; a null list
         // reaches the adapter as null.
-        ordersAdapter.data = sorted
+        ordersAdapter.data = orders?.sortedByDescending { it.updated ?: it.created }
     }
 
     override fun showLeadCreate(show: Boolean) {

@@ -1,7 +1,6 @@
 package ru.talvonor.brickcrm.ui.report.feed
 
 import android.os.Bundle
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -63,7 +62,7 @@ class FeedFragment : BaseMvpFragment<MvpFeedView, MvpFeedPresenter>(), MvpFeedVi
             adapter = feedAdapter
         }
 
-        val addButton = requireView().findViewById<View>(R.id.feed_add_fab) as FloatingActionButton
+        val addButton = requireView().findViewById<FloatingActionButton>(R.id.feed_add_fab)
         addButton.run {
             setOnClickListener {
                 // Only RESULT_CREATED counts as a created lead, and the host activity hears of
@@ -98,13 +97,11 @@ class FeedFragment : BaseMvpFragment<MvpFeedView, MvpFeedPresenter>(), MvpFeedVi
 
     override fun setFeedItems(feedItems: List<FeedItem>?) {
         // A null list becomes empty; entries show newest first.
-        val items = feedItems.orEmpty().sortedByDescending { it.date }
-        feedAdapter.items = items
+        feedAdapter.items = feedItems.orEmpty().sortedByDescending { it.date }
     }
 
     override fun setFeedNotifs(feedNotifs: List<FeedNotif>?) {
-        val items = feedNotifs.orEmpty().sortedByDescending { it.date }
-        feedAdapter.notifs = items
+        feedAdapter.notifs = feedNotifs.orEmpty().sortedByDescending { it.date }
     }
 
     /**

@@ -61,7 +61,7 @@ class FeedItemsAdapter(
 
             nameTextView.text = item.leadName
 
-            var valueColor = when (item.textColor) {
+            val valueColor = when (item.textColor) {
                 FeedItem.TextColor.GREEN -> R.color.value_green
                 FeedItem.TextColor.RED -> R.color.value_red
                 FeedItem.TextColor.NORMAL -> R.color.materialTextPrimary
