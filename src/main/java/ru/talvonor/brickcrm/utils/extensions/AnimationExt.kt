@@ -18,14 +18,14 @@ fun View.collapse() {
 
 private fun View.heightAnim(fromHeight: Int, toHeight: Int) {
     // Each frame writes the value into layoutParams.height and relayouts, over 300 ms.
-    val va = ValueAnimator.ofInt(fromHeight, toHeight).setDuration(300)
-    va.addUpdateListener {
+    val animator = ValueAnimator.ofInt(fromHeight, toHeight).setDuration(300)
+    animator.addUpdateListener {
         val layoutParams = this.layoutParams
         layoutParams.height = it.animatedValue as Int
         this.requestLayout()
     }
-    va.interpolator = AccelerateDecelerateInterpolator()
-    va.start()
+    animator.interpolator = AccelerateDecelerateInterpolator()
+    animator.start()
 }
 
 fun View.slideExit() {
@@ -46,16 +46,16 @@ fun View.slideEnter() {
  * interpolator means linear.
  */
 fun View.flicker(alphaFrom: Float, alphaTo: Float) : ValueAnimator {
-    val va = ValueAnimator.ofFloat(alphaFrom, alphaTo).setDuration(400)
-    va.addUpdateListener {
+    val animator = ValueAnimator.ofFloat(alphaFrom, alphaTo).setDuration(400)
+    animator.addUpdateListener {
         this.alpha = it.animatedValue as Float
     }
-    va.interpolator = null
-    va.repeatCount = ValueAnimator.INFINITE
-    va.repeatMode = ValueAnimator.REVERSE
-    va.start()
+    animator.interpolator = null
+    animator.repeatCount = ValueAnimator.INFINITE
+    animator.repeatMode = ValueAnimator.REVERSE
+    animator.start()
 
-    return va
+    return animator
 }
 
 fun View.cancelAnimations() {

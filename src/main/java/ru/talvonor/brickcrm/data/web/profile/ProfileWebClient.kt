@@ -42,9 +42,9 @@ class ProfileWebClient(retrofitHelper: RetrofitHelper) : BaseWebClient(retrofitH
         }
         var token: String? = null
         if (password != null) {
-            val (vUser, vToken) = changePassword(password)
-            user = vUser
-            token = vToken
+            val (changedUser, newToken) = changePassword(password)
+            user = changedUser
+            token = newToken
         }
         return user to token
     }

@@ -92,14 +92,14 @@ abstract class BaseFragment : Fragment() {
     fun <T: BaseDialogFragment> showDialogFragment(dialogFragment: T, requestCode: Int, tag: String, onResult: (Int, Bundle?) -> Unit) {
         // Shares the map with activity results, so a result arriving through onActivityResult
         // under this code reaches onResult with the intent's extras, or null without an intent.
-        resultCallbacks[requestCode] = { i: Int, intent: Intent? -> onResult(i, intent?.extras) }
+        resultCallbacks[requestCode] = { resultCode: Int, intent: Intent? -> onResult(resultCode, intent?.extras) }
         dialogFragment.requestCode = requestCode
         dialogFragment.show(childFragmentManager, tag)
     }
 
     protected fun showConfirmDialog(text: String, confirmText: String, requestCode: Int, tag: String, onConfirm: () -> Unit) {
-        showDialogFragment(ConfirmDialogFragment.newInstance(text, confirmText, null, true, null), requestCode, tag) { i: Int, _: Bundle? ->
-            when (i) {
+        showDialogFragment(ConfirmDialogFragment.newInstance(text, confirmText, null, true, null), requestCode, tag) { resultCode: Int, _: Bundle? ->
+            when (resultCode) {
                 // Only RESULT_CONFIRMED calls onConfirm; every other code is ignored.
                 ConfirmDialogFragment.RESULT_CONFIRMED -> onConfirm()
             }

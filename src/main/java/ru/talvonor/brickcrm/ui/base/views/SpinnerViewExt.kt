@@ -24,7 +24,7 @@ fun <T> AppCompatSpinner.setItemsAdapter(itemsAdapter: SpinnerItemsAdapter<T>) {
       // The first callback comes from the initial selection and is ignored
       internal var init = true
 
-      override fun onItemSelected(adapterView: AdapterView<*>, view: View?, pos: Int, l: Long) {
+      override fun onItemSelected(adapterView: AdapterView<*>, view: View?, pos: Int, id: Long) {
          if (init) {
             init = false
             return

@@ -25,14 +25,14 @@ abstract class MainFragment : BaseFragment(), ToolbarFragment {
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // After recreation the child is already restored, so a new one is added only when the
         // container is empty. Otherwise children would stack up.
-        var fr = childFragmentManager.findFragmentById(R.id.fragment_container) as? BaseFragment
-        if (fr == null) {
-            fr = createChildFragment()
+        var fragment = childFragmentManager.findFragmentById(R.id.fragment_container) as? BaseFragment
+        if (fragment == null) {
+            fragment = createChildFragment()
             childFragmentManager.beginTransaction()
-                    .add(R.id.fragment_container, fr)
+                    .add(R.id.fragment_container, fragment)
                     .commit()
         }
-        childFragment = fr
+        childFragment = fragment
 
         initToolbar()
 

@@ -151,8 +151,8 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
                 })
         view!!.findViewById<AutoCompleteTextView>(R.id.lead_create_tags_editField)
             .setOnEditorActionListener(object : TextView.OnEditorActionListener {
-                override fun onEditorAction(view: TextView?, i: Int, keyEvent: KeyEvent?): Boolean {
-                    return when (i) {
+                override fun onEditorAction(view: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
+                    return when (actionId) {
                         EditorInfo.IME_ACTION_DONE -> {
                             // The input is trimmed before matching. The loop does not break, so if
                             // several known tags share the title, the last one wins. With no match
@@ -257,16 +257,16 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
      * source are sent as null and the types as an empty list.
      */
     private fun onCreateLead() {
-        val serviceTitle = view!!.findViewById<FieldEditView>(R.id.lead_create_name_editField).inputText
-        val serviceWithEmpty = inputData.service ?: run {
+        val leadName = view!!.findViewById<FieldEditView>(R.id.lead_create_name_editField).inputText
+        val service = inputData.service ?: run {
             showMessage(R.string.lead_create_empty_service)
             return
         }
         val companyName = view!!.findViewById<FieldEditView>(R.id.lead_create_company_editField).inputText
-        val partnerWithEmpty = if (isAdminOrSalesManager) inputData.partner else null
+        val partner = if (isAdminOrSalesManager) inputData.partner else null
         // An empty, non-numeric or out-of-Int-range estimate becomes null instead of an error.
         val estimate = view!!.findViewById<FieldEditView>(R.id.lead_create_estimate_editField).inputText?.toIntOrNull()
-        val sourceWithEmpty = if (isAdminOrSalesManager) inputData.source ?: run {
+        val source = if (isAdminOrSalesManager) inputData.source ?: run {
             showMessage(R.string.lead_create_empty_source)
             return
         } else null
@@ -275,7 +275,7 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
                     showMessage(R.string.lead_create_empty_description)
                     return
                 }
-        val typesWithEmpty = if (isAdminOrSalesManager) inputData.contactTypes.takeIf { it.isNotEmpty() }
+        val contactTypes = if (isAdminOrSalesManager) inputData.contactTypes.takeIf { it.isNotEmpty() }
                 ?: run {
                     showMessage(R.string.lead_create_empty_client_type)
                     return
@@ -288,7 +288,7 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
                     return
                 }
         val surname = view!!.findViewById<FieldEditView>(R.id.lead_create_client_surname_editField).inputText
-        val sexWithEmpty = inputData.contactSex ?: run {
+        val sex = inputData.contactSex ?: run {
             showMessage(R.string.lead_create_empty_client_sex)
             return
         }
@@ -306,17 +306,17 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
         val city = view!!.findViewById<FieldHintsEditView>(R.id.lead_create_client_city_hintsEditField).inputText
         val skype = view!!.findViewById<FieldEditView>(R.id.lead_create_client_skype_editField).inputText
         val clientBirth = inputData.clientBirth
-        val contactResponsive = view!!.findViewById<FieldEditView>(R.id.lead_create_client_contacts_editField).inputText
+        val contacts = view!!.findViewById<FieldEditView>(R.id.lead_create_client_contacts_editField).inputText
 
         val newLead = NewLead(
-                serviceWithEmpty,
-                partnerWithEmpty,
+                service,
+                partner,
                 estimate,
                 description,
                 NewLead.Contact(
                         name,
                         surname,
-                        sexWithEmpty,
+                        sex,
                         phone,
                         email,
                         comment,
@@ -324,10 +324,10 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
                         city,
                         skype,
                         clientBirth,
-                        contactResponsive,
-                    sourceWithEmpty,
-                    typesWithEmpty),
-                serviceTitle,
+                        contacts,
+                    source,
+                    contactTypes),
+                leadName,
                 inputData.tags,
                 companyName
         )
@@ -452,8 +452,8 @@ class LeadCreateFragment : BaseMvpFragment<MvpLeadsCreateView, MvpLeadsCreatePre
         }
         // Picking a hint adds that tag through addTag(), with the same duplicate and blank checks,
         // and clears the input.
-        view!!.findViewById<AutoCompleteTextView>(R.id.lead_create_tags_editField).setOnItemClickListener { parent, _, i, _ ->
-            addTag(parent.getItemAtPosition(i) as OrderTag)
+        view!!.findViewById<AutoCompleteTextView>(R.id.lead_create_tags_editField).setOnItemClickListener { parent, _, position, _ ->
+            addTag(parent.getItemAtPosition(position) as OrderTag)
             view!!.findViewById<AutoCompleteTextView>(R.id.lead_create_tags_editField).text.clear()
         }
     }

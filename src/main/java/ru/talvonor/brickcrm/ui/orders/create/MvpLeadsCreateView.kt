@@ -36,6 +36,6 @@ interface MvpLeadsCreateView : MvpView {
 
     fun hideTags()
 
-    fun showCreateSuccess(id: Long)
+    fun showCreateSuccess(leadId: Long)
 
 }
