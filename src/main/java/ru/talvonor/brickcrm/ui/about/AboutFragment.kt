@@ -3,6 +3,7 @@ package ru.talvonor.brickcrm.ui.about
 import android.os.Bundle
 import android.widget.TextView
 
+import ru.talvonor.brickcrm.BuildConfig
 import ru.talvonor.brickcrm.R
 import ru.talvonor.brickcrm.dagger.AppComponent
 import ru.talvonor.brickcrm.ui.base.fragments.BaseFragment
@@ -14,7 +15,7 @@ import ru.talvonor.brickcrm.utils.extensions.showWebPage
 class AboutFragment : BaseFragment() {
 
     // версия приложения
-    private val VERSION = "1.1.1"
+    private val VERSION = BuildConfig.VERSION_NAME
 
     // адрес сайта разработчика
     private val SITE_URL = "https://www.developer-site.example/index.htm"

@@ -1,5 +1,6 @@
 package ru.talvonor.brickcrm.ui.orders.create
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -33,9 +34,9 @@ class LeadCreateActivity : SingleFragmentActivity(), LeadCreateFragment.Listener
         }
 
         /**
-         * Equals Activity.RESULT_FIRST_USER, so it never clashes with RESULT_OK (-1) or
-         * RESULT_CANCELED (0).
+         * Activity.RESULT_FIRST_USER, so it never clashes with RESULT_OK (-1) or RESULT_CANCELED
+         * (0).
          */
-        const val RESULT_CREATED = 1
+        const val RESULT_CREATED = Activity.RESULT_FIRST_USER
     }
 }

@@ -102,10 +102,9 @@ class FeedAdapter(
         private val valueTextView: TextView = itemView.findViewById(R.id.feed_item_value_textView)
         private val attachmentsRecyclerView: RecyclerView = itemView.findViewById(R.id.feed_item_attachments_recyclerView)
 
-        private val attachmentsAdapter: AttachmentsAdapter
+        private val attachmentsAdapter = AttachmentsAdapter()
 
         init {
-            attachmentsAdapter = AttachmentsAdapter()
             with(attachmentsRecyclerView) {
                 layoutManager = LinearLayoutManager(ctx)
                 // Turning off nested scrolling makes the attachment list move with the outer feed.
@@ -126,7 +125,7 @@ class FeedAdapter(
             valueTextView.text = item.text
             valueTextView.textColor = ctx.color(color)
             // ARGB hex without the alpha byte, for the HTML font color
-            val colorStr = java.lang.String.format("%X", ctx.color(color)).substring(2)
+            val colorStr = String.format("%X", ctx.color(color)).substring(2)
             val font = ctx.getString(R.string.font_family_medium)
             fieldTextView.text = "${item.title} <font color=\"#${colorStr}\" face=\"${font}\">${item.text}</font>".fromHtml()
             // The value is already shown inside fieldTextView, so its own view stays hidden.
